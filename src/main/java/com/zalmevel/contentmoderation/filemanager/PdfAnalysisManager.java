@@ -1,0 +1,31 @@
+package com.zalmevel.contentmoderation.filemanager;
+
+import com.zalmevel.contentmoderation.util.DocAnalyzeUtils;
+
+import java.io.InputStream;
+import java.util.Objects;
+
+import org.springframework.stereotype.Component;
+
+@Component
+public class PdfAnalysisManager extends AbstractAnalysisManager {
+	@Override
+	public boolean judgeAttachTypeAndPath(String attachType, String attachPath) {
+		// Accepts "pdf" in any case, or a dotless path.
+		return attachType.toLowerCase().equals("pdf") || !attachPath.contains(".");
+	}
+
+	@Override
+	public String afterAnalysisWithPath(String contents) {
+		return contents;
+	}
+
+	@Override
+	public String getContentByStreamAttachType(InputStream fis, String attachType) {
+		if (Objects.isNull(fis)) {
+			return "";
+		}
+		// A leading space separates this text from earlier content when appended.
+		return " " + DocAnalyzeUtils.getTextOfPdf(fis);
+	}
+}
