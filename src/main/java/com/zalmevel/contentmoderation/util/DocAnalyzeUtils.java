@@ -1,6 +1,6 @@
 package com.zalmevel.contentmoderation.util;
 
-import com.zalmevel.contentmoderation.filecore.reader.CsvReader;
+import com.csvreader.CsvReader;
 import com.zalmevel.contentmoderation.filecore.reader.ExcelReader;
 import com.zalmevel.contentmoderation.filecore.reader.HtmlReader;
 import com.zalmevel.contentmoderation.filecore.reader.OFDReader;

@@ -60,7 +60,7 @@ public class ClassifiedProtectionCommonServiceImpl implements ClassifiedProtecti
     private ClassifiedProtectionCache classifiedProtectionCache;
     @Autowired
     private ComInfoCache comInfoCache;
-    @Autowired
+    @Autowired(required = false)
     private EncryptCommonService encryptCommonService;
     @Autowired
     private HrmCommonUtil hrmCommonUtil;
