@@ -3,6 +3,7 @@ package com.zalmevel.contentmoderation.filter;
 import com.zalmevel.common.hrm.util.HrmContextUtil;
 import com.zalmevel.contentmoderation.cache.DSSensitiveWordBaseSettingCache;
 import com.zalmevel.contentmoderation.config.ModerationNameConfig;
+import com.zalmevel.contentmoderation.handler.SensitiveScanMetaCache;
 import com.zalmevel.datasecurity.entity.sensitive.SensitiveScanResult;
 import com.zalmevel.datasecurity.entity.sensitive.SensitiveWordBaseSetting;
 import com.zalmevel.datasecurity.util.Util;

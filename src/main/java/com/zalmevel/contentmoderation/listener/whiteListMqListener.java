@@ -1,17 +1,21 @@
 package com.zalmevel.contentmoderation.listener;
 
 import com.zalmevel.common.async.bean.AsyncBean;
+import com.zalmevel.common.async.consumer.anno.method.AsyncListener;
 import com.zalmevel.common.async.consumer.bean.listener.AsyncListenerResultBean;
 import com.zalmevel.contentmoderation.cache.SensitiveWordContainsWhiteListCache;
 import com.zalmevel.datasecurity.entity.sensitive.DsSensitiveWhiteListMQDTO;
+import com.zalmevel.datasecurity.enums.SensitiveScanMqType;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * 监听白名单变更消息，同步更新白名单缓存
  */
+@Component
 public class whiteListMqListener {
     /**
      * Applies one whitelist change message to the local cache and always returns a success status.
@@ -22,6 +26,7 @@ public class whiteListMqListener {
     @Autowired
     private SensitiveWordContainsWhiteListCache sensitiveWordContainsWhiteListCache;
 
+    @AsyncListener(topic = SensitiveScanMqType.SENSITIVEWHITELISTTOPIC)
     public <T> AsyncListenerResultBean receiveWhiteList(AsyncBean<DsSensitiveWhiteListMQDTO> asyncBean) {
         DsSensitiveWhiteListMQDTO messageBean = asyncBean.getMessage();
         AsyncListenerResultBean asyncListenerResultBean = new AsyncListenerResultBean();

@@ -5,9 +5,9 @@ package com.zalmevel.contentmoderation.util;
  * form valid UTF-8 sequences, GBK otherwise. detectEncoding answers an index into javaname.
  */
 public class BytesEncodingDetect {
-    public static final int GBK = 0;
-    public static final int UTF8 = 1;
-    public static final int ASCII = 2;
+    private static final int GBK = 0;
+    private static final int UTF8 = 1;
+    private static final int ASCII = 2;
 
     public static String[] javaname = {"GBK", "UTF-8", "ASCII"};
 

@@ -22,7 +22,7 @@ import org.apache.logging.log4j.util.Strings;
 
 public class SensitiveToolUtil {
     @RpcReference
-    private static DSSensitiveWordBSRemotingService dsSensitiveWordBSRemotingService;
+    private static DSSensitiveWordBSRemotingService dsSensitiveWordBSRemotingService = (DSSensitiveWordBSRemotingService)I18nContextUtil.getBean(DSSensitiveWordBSRemotingService.class);
     private static final ModerationScanService moderationScanService = (ModerationScanService)I18nContextUtil.getBean(ModerationScanService.class);
     private static final DSSensitiveWordBaseSettingCache dsSensitiveWordBaseSettingCache = (DSSensitiveWordBaseSettingCache)I18nContextUtil.getBean(DSSensitiveWordBaseSettingCache.class);
 

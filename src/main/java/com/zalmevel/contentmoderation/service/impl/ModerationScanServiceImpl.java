@@ -310,7 +310,7 @@ public class ModerationScanServiceImpl implements ModerationScanService {
             // replacements run with no keywords set.
             iWords.SetKeywords(new ArrayList<>(tenantContentList));
         }
-        for (String key : checkMap.keySet()) {
+        for (String key : new ArrayList<>(checkMap.keySet())) {
             // Empty or null values are skipped and left unchanged in the map.
             String val = checkMap.get(key);
             if (Strings.isNullOrEmpty(val)) {
@@ -371,7 +371,7 @@ public class ModerationScanServiceImpl implements ModerationScanService {
                 // sets, skipping the letter/digit filter and process types.
                 val = singleWordsSearch.Replace(val, '\0');
                 val = iWords.Replace(val, '\0');
-                checkMap.put(key, val);
+                checkMap.put(key, val.replace("\0", ""));
             } else if (CheckHandleEnums.DESENSITIZE.equals(checkToolParam.getHandleType())) {
                 val = singleWordsSearch.Replace(val);
                 val = iWords.Replace(val);
@@ -465,7 +465,7 @@ public class ModerationScanServiceImpl implements ModerationScanService {
         if (allTeamsResult.size() > 0) {
             for (int i = 0; i < allTeamsResult.size(); i++) {
                 String keyWord = allTeamsResult.get(i).MatchKeyword;
-                if (!isLetterDigit(keyWord, checkEnglish) && !skipSetting && !isWhiteContent(tenantKey, employeeId, keyWord)) {
+                if (!isLetterDigit(keyWord, checkEnglish) && !isWhiteContent(tenantKey, employeeId, keyWord)) {
                     sensitiveList.add(keyWord);
                 }
             }

@@ -456,11 +456,11 @@ public class ClassifiedProtectionCommonServiceImpl implements ClassifiedProtecti
         } catch (WeaverPurchaseException purchaseException) {
             logger.warn("未采购数据安全");
         }
-        // A null remote result is treated like an empty one; only configs whose flag renders as
-        // "1" are collected.
+        // A null remote result is treated like an empty one; only configs with the flag on are
+        // collected.
         if(ls!=null)
         for(DSClassificationConfig dsClassificationConfig:ls){
-            if(Util.null2String(dsClassificationConfig.getIsOpenClassification()).equals("1")){
+            if(dsClassificationConfig.getIsOpenClassification()){
                 openClassificationTenantKey.add(dsClassificationConfig.getTenantKey());
             }
         }
@@ -653,8 +653,8 @@ public class ClassifiedProtectionCommonServiceImpl implements ClassifiedProtecti
     	//获取员工密级
         SimpleEmployee simpleEmployee = Optional.ofNullable(hrmCommonUtil.getSimpleEmployee(userId)).orElse(new SimpleEmployee());
         Integer userClassification = simpleEmployee.getClassification();
-        // Only null falls back to the tenant default here; -1 is kept and looked up as is.
-        if(Objects.isNull(userClassification)){
+        // -1 counts as no level, as in hasResourceSeclevelRight: both fall back to the tenant default.
+        if(Objects.isNull(userClassification) || userClassification == -1){
         	userClassification =this.getInitUserSecretLevel(tenantKey);
         }
         //可选密级信息

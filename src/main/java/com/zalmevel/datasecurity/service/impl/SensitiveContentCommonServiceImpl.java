@@ -71,7 +71,7 @@ public class SensitiveContentCommonServiceImpl implements SensitiveContentCommon
     }
 
     @Override
-    public SensitiveWordBaseSetting getBaseSetting(String tenantKey, String modelCode) {
+    public SensitiveWordBaseSetting getBaseSetting(String modelCode, String tenantKey) {
         SensitiveWordBaseSetting sensitiveWordBaseSetting = dsSensitiveWordBaseSettingCache.getSensitiveWordBaseSetting(tenantKey);
 
         // A per-model setting overrides pageScan only when pageScan and pageScanType are both 1;
