@@ -54,7 +54,7 @@ public class SensitiveWordContainsWhiteListCache {
 
     public void removeWhite(String white, String type) {
         if (DsSensitiveWhiteList.interceptTypeUrl.equals(type)) {
-            wordContainsWhiteList.remove(white);
+            wordContainsWhiteList.remove(white.toLowerCase());
         } else if (DsSensitiveWhiteList.interceptTypeModel.equals(type)) {
             moderationNameConfig.delModerIntercept(white);
         } else {

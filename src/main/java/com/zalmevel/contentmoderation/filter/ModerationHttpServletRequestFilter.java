@@ -48,7 +48,7 @@ public class ModerationHttpServletRequestFilter implements Filter {
     public void doFilter(ServletRequest servletRequest, ServletResponse servletResponse, FilterChain filterChain) throws IOException, ServletException {
         HttpServletRequest request = (HttpServletRequest) servletRequest;
         SensitiveScanResult result = new SensitiveScanResult();
-        String ignoreKey = ",tenantKey,";
+        String ignoreKey = SensitiveScanMetaCache.getIgnoreKey(request.getRequestURI());
         String url = request.getRequestURI().toLowerCase(Locale.ROOT);
         String tenantKey = Util.null2String(TenantContext.getCurrentTenantKey());
         Long employeeId = HrmContextUtil.getCurrentEmployeeId();

@@ -115,7 +115,7 @@ public class ContentModerationFun {
                 }
             }
 
-            if(containsWhite){
+            if(containsWhite || moderationNameConfig.needInterceptList(url)){
                 return "";
             }
 

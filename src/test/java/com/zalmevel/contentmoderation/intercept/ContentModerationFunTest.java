@@ -9,6 +9,7 @@ import com.zalmevel.datasecurity.entity.sensitive.DsSensitiveModelConfig;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeSet;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -41,7 +42,7 @@ class ContentModerationFunTest extends ModerationWebContext {
         JSONArray list = result.getJSONObject("data").getJSONObject("data").getJSONArray("sensitiveWordList");
         list.forEach(group -> groups.put(((JSONObject) group).getString("name"), ((JSONObject) group).getString("value")));
         // words of one type in any order; "fraud" sits in the ignored field, "spam" is disabled for t1
-        groups.replaceAll((type, words) -> String.join(",", new java.util.TreeSet<>(List.of(words.split(",")))));
+        groups.replaceAll((type, words) -> String.join(",", new TreeSet<>(List.of(words.split(",")))));
         assertEquals(Map.of("直接删除", "gamble,leak", "脱敏显示", "drugs", "仅记录日志", "rumor"), groups);
 
         assertEquals(1, scanLog.messages.size());

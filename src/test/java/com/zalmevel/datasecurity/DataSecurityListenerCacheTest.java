@@ -1,0 +1,100 @@
+package com.zalmevel.datasecurity;
+
+import com.zalmevel.common.async.bean.AsyncBean;
+import com.zalmevel.common.async.producer.client.AsyncClient;
+import com.zalmevel.datasecurity.cache.ClassifiedProtectionCache;
+import com.zalmevel.datasecurity.cache.EncryptBaseSettingCache;
+import com.zalmevel.datasecurity.cache.EncryptMouldConfigCache;
+import com.zalmevel.datasecurity.cache.SensitiveAdvancedSettingCache;
+import com.zalmevel.datasecurity.cache.SensitiveWordBaseSettingCache;
+import com.zalmevel.datasecurity.cache.authenticator.AuthenticatorCache;
+import com.zalmevel.datasecurity.dto.sensitive.SensitiveAdvancedSettingDTO;
+import com.zalmevel.datasecurity.entity.AttClassificationSetting;
+import com.zalmevel.datasecurity.entity.EncryptBaseSetting;
+import com.zalmevel.datasecurity.entity.EncryptFieldConfig;
+import com.zalmevel.datasecurity.entity.EncryptMouldConfig;
+import com.zalmevel.datasecurity.entity.sensitive.SensitiveWordBaseSetting;
+import com.zalmevel.datasecurity.listener.EncryptFieldMqInitListener;
+import com.zalmevel.datasecurity.listener.InitClassificationMqListener;
+import com.zalmevel.framework.rpc.context.impl.TenantRpcContext;
+
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+
+import static org.junit.jupiter.api.Assertions.*;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.Mockito.*;
+
+/**
+ * D13 init listeners, with the modules' init services handed in as beans, and D14 cached settings.
+ */
+class DataSecurityListenerCacheTest extends DataSecurityContextTest {
+
+    @Autowired
+    private AsyncClient asyncClient;
+    @Autowired
+    private EncryptFieldMqInitListener encryptFieldListener;
+    @Autowired
+    private InitClassificationMqListener classificationListener;
+
+    @Test
+    void d13InitListenersCallEveryHandedInService() {
+        EncryptFieldConfig config = new EncryptFieldConfig();
+        config.setTableName("hrm_employee");
+        asyncClient.send(message("initEncryptFieldData", config));
+        verify(encryptFieldInitService).initEncryptFieldData(config);
+        asyncClient.send(message("initResourceClassification", "t1"));
+        verify(classifiedProtectionInitService).initResourceClassification("t1");
+        asyncClient.send(message("initResourceClassificationCrc", "t1"));
+        verifyNoMoreInteractions(classifiedProtectionInitService);
+
+        assertTrue(encryptFieldListener.encryptFieldInitListener(message("initEncryptFieldData", config)).isStatus());
+        assertTrue(classificationListener.initResourceClassificationListener(message("initResourceClassification", "t1")).isStatus());
+    }
+
+    @Test
+    void aServiceAnsweringANonEmptyMapFailsTheMessage() {
+        when(encryptFieldInitService.initEncryptFieldData(any())).thenReturn(Collections.singletonMap("hrm_employee", "failed"));
+        when(classifiedProtectionInitService.initResourceClassification("t1")).thenReturn(Collections.singletonMap("t1", "failed"));
+        assertFalse(encryptFieldListener.encryptFieldInitListener(message("initEncryptFieldData", new EncryptFieldConfig())).isStatus());
+        assertFalse(classificationListener.initResourceClassificationListener(message("initResourceClassification", "t1")).isStatus());
+    }
+
+    @Test
+    void d14CachedSettings(@Autowired EncryptBaseSettingCache baseSettings, @Autowired EncryptMouldConfigCache mouldConfigs,
+                           @Autowired SensitiveAdvancedSettingCache advancedSettings, @Autowired SensitiveWordBaseSettingCache wordSettings,
+                           @Autowired ClassifiedProtectionCache classification, @Autowired AuthenticatorCache authenticatorKeys) {
+        EncryptBaseSetting baseSetting = new EncryptBaseSetting();
+        List<EncryptMouldConfig> moulds = Collections.singletonList(new EncryptMouldConfig());
+        SensitiveAdvancedSettingDTO advanced = new SensitiveAdvancedSettingDTO();
+        SensitiveWordBaseSetting wordSetting = new SensitiveWordBaseSetting();
+        AttClassificationSetting attSetting = new AttClassificationSetting();
+        when(commonRemote.getEncryptBaseSetting("t1")).thenReturn(baseSetting);
+        when(encryptRemote.getEncryptMouldConfigData("t1")).thenReturn(moulds);
+        when(advancedSettingRemote.getAdvancedSetting("t1")).thenReturn(advanced);
+        when(advancedSettingRemote.getAdvancedSetting("t2")).thenThrow(new IllegalStateException("server down"));
+        when(wordBaseSettingRemote.getSensitiveWordBaseSetting("t1")).thenReturn(wordSetting);
+        when(classificationRemote.getAttClassificationSetting("t1")).thenReturn(attSetting);
+        when(authenticatorRemote.getAuthenticatorKey("t2", 11L)).thenReturn("GEZDGNBV");
+
+        assertSame(baseSetting, baseSettings.getEncryptBaseSetting("t1"));
+        assertSame(moulds, mouldConfigs.getEncryptMouldConfigData("t1"));
+        assertSame(advanced, advancedSettings.getAdvancedSetting("t1"));
+        assertNull(advancedSettings.getAdvancedSetting("t2"));
+        assertSame(wordSetting, wordSettings.getSensitiveWordBaseSetting("t1"));
+        assertSame(attSetting, classification.getAttClassificationSetting("t1"));
+        assertEquals("GEZDGNBV", authenticatorKeys.getAuthenticatorKey("t2", 11L));
+        assertEquals("t2", TenantRpcContext.getTargetTenantKey());
+        TenantRpcContext.clear();
+    }
+
+    private static <T> AsyncBean<T> message(String topic, T body) {
+        AsyncBean<T> bean = new AsyncBean<>();
+        bean.setTopic(topic);
+        bean.setMessage(body);
+        return bean;
+    }
+}
