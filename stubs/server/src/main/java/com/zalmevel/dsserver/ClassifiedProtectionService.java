@@ -29,7 +29,7 @@ public class ClassifiedProtectionService extends DefaultDSClassifiedProtectionRe
 
     @Override
     public DSClassificationConfig getClassificationConfig(String tenantKey) {
-        return first(rows("classificationConfigs", tenantKey), DSClassificationConfig.class);
+        return first(store.ofTenant("classificationConfigs", tenantKey), DSClassificationConfig.class);
     }
 
     /**
@@ -68,20 +68,16 @@ public class ClassifiedProtectionService extends DefaultDSClassifiedProtectionRe
 
     @Override
     public AttClassificationSetting getAttClassificationSetting(String tenantKey) {
-        return first(rows("attClassificationSettings", tenantKey), AttClassificationSetting.class);
+        return first(store.ofTenant("attClassificationSettings", tenantKey), AttClassificationSetting.class);
     }
 
     private List<DSClassification> levels(String section, String tenantKey) {
-        return rows(section, tenantKey).stream().map(row -> row.toJavaObject(DSClassification.class))
+        return store.ofTenant(section, tenantKey).stream().map(row -> row.toJavaObject(DSClassification.class))
                 .sorted(Comparator.comparing(DSClassification::getSecLevel)).collect(Collectors.toList());
     }
 
     private DSClassification level(String section, String tenantKey, Integer secLevel) {
         return levels(section, tenantKey).stream().filter(level -> Objects.equals(level.getSecLevel(), secLevel)).findFirst().orElse(null);
-    }
-
-    private List<JSONObject> rows(String section, String tenantKey) {
-        return store.list(section, JSONObject.class, row -> Objects.equals(tenantKey, row.getString("tenantKey")));
     }
 
     private static <T> T first(List<JSONObject> rows, Class<T> type) {

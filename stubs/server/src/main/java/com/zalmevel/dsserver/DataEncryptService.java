@@ -7,7 +7,6 @@ import com.zalmevel.datasecurity.entity.EncryptMouldConfig;
 import com.zalmevel.datasecurity.remote.DefaultDSDataEncryptRemotingService;
 
 import java.util.List;
-import java.util.Objects;
 import java.util.stream.Collectors;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -21,7 +20,7 @@ public class DataEncryptService extends DefaultDSDataEncryptRemotingService {
 
     @Override
     public List<EncryptMouldConfig> getEncryptMouldConfigData(String tenantKey) {
-        return store.list("encryptMouldConfigs", JSONObject.class, row -> Objects.equals(tenantKey, row.getString("tenantKey")))
+        return store.ofTenant("encryptMouldConfigs", tenantKey)
                 .stream().map(row -> row.toJavaObject(EncryptMouldConfig.class)).collect(Collectors.toList());
     }
 }

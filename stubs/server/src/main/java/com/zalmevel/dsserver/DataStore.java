@@ -11,6 +11,7 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
@@ -43,6 +44,13 @@ public class DataStore {
 
     public <T> List<T> list(String section, Class<T> type, Predicate<T> filter) {
         return list(section, type).stream().filter(filter).collect(Collectors.toList());
+    }
+
+    /**
+     * The rows of one section whose tenantKey is the given one.
+     */
+    public List<JSONObject> ofTenant(String section, String tenantKey) {
+        return list(section, JSONObject.class, row -> Objects.equals(tenantKey, row.getString("tenantKey")));
     }
 
     public synchronized void add(String section, Object row) {

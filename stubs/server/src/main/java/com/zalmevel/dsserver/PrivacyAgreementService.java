@@ -44,7 +44,7 @@ public class PrivacyAgreementService extends DefaultPrivacyAgreementRemotingServ
     }
 
     private List<AgreementDTO> agreements(String tenantKey) {
-        return store.list("privacyAgreements", JSONObject.class, row -> Objects.equals(tenantKey, row.getString("tenantKey")))
+        return store.ofTenant("privacyAgreements", tenantKey)
                 .stream().map(row -> row.toJavaObject(AgreementDTO.class)).collect(Collectors.toList());
     }
 }

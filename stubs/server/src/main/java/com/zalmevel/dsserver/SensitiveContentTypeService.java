@@ -28,7 +28,7 @@ public class SensitiveContentTypeService extends DefaultDSSensitiveContentTypeRe
     @Override
     public IPage<SensitiveContentType> selectPage(Page<SensitiveContentType> page, String typeName, String tenantKey) {
         String name = Objects.toString(typeName, "").trim();
-        List<SensitiveContentType> found = store.list("sensitiveContentTypes", JSONObject.class, row -> Objects.equals(tenantKey, row.getString("tenantKey")))
+        List<SensitiveContentType> found = store.ofTenant("sensitiveContentTypes", tenantKey)
                 .stream().map(row -> row.toJavaObject(SensitiveContentType.class))
                 .filter(type -> type.getTypeName().contains(name)).collect(Collectors.toList());
         page.setTotal(found.size());
