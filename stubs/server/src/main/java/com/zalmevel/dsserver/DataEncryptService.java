@@ -2,7 +2,6 @@
 // the store's section encryptMouldConfigs.
 package com.zalmevel.dsserver;
 
-import com.alibaba.fastjson.JSONObject;
 import com.zalmevel.datasecurity.entity.EncryptMouldConfig;
 import com.zalmevel.datasecurity.remote.DefaultDSDataEncryptRemotingService;
 

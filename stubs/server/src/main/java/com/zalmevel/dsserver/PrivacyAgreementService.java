@@ -2,7 +2,6 @@
 // store's section privacyAgreements.
 package com.zalmevel.dsserver;
 
-import com.alibaba.fastjson.JSONObject;
 import com.zalmevel.datasecurity.dto.gdpr.AgreementCondition;
 import com.zalmevel.datasecurity.dto.gdpr.AgreementDTO;
 import com.zalmevel.datasecurity.remote.gdpr.gdpr.DefaultPrivacyAgreementRemotingService;

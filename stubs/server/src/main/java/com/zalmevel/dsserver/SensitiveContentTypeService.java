@@ -2,7 +2,6 @@
 // store's section sensitiveContentTypes.
 package com.zalmevel.dsserver;
 
-import com.alibaba.fastjson.JSONObject;
 import com.baomidou.mybatisplus.core.metadata.IPage;
 import com.zalmevel.common.component.table.page.Page;
 import com.zalmevel.datasecurity.entity.SensitiveContentType;
