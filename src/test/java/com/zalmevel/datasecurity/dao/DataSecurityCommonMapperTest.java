@@ -1,6 +1,7 @@
 package com.zalmevel.datasecurity.dao;
 
 import com.zalmevel.datasecurity.entity.EncryptFieldData;
+import com.zalmevel.teams.security.context.TenantContext;
 
 import java.sql.Connection;
 import java.util.Arrays;
@@ -61,6 +62,12 @@ class DataSecurityCommonMapperTest {
         session.getConnection().createStatement().execute("update hrm_enc set mobile = '139' where id = 2");
         Map<String, Object> value = mapper.getEncryptFieldValue("hrm_enc", "mobile, encrypt_data", "id = 2 and tenant_key = 't1'");
         assertEquals("139", value.get("MOBILE"));
+        String sqlWhere = "tenant_key = #{tenantKey} and id in (2, 3)";
+        TenantContext.setCurrentTenantKey("t1");
+        assertEquals("b2", mapper.getEncryptFieldValue("hrm_enc", "encrypt_data", sqlWhere).get("ENCRYPT_DATA"));
+        TenantContext.setCurrentTenantKey("t2");
+        assertEquals("a3", mapper.getEncryptFieldValue("hrm_enc", "encrypt_data", sqlWhere).get("ENCRYPT_DATA"));
+        TenantContext.clear();
 
         mapper.deleteEncryptFieldData("hrm_enc", Arrays.asList(1L, 3L), "t1");
         assertNull(mapper.getEncryptFieldData("hrm_enc", 1L, "t1"));
