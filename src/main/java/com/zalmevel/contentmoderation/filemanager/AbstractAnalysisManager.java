@@ -62,8 +62,9 @@ public abstract class AbstractAnalysisManager {
                         str.append(analysisContent(isaesencrypt, aescode, in, attachType, attachPath));
                     }
                     CompressionUtil.clearZipCache();
-                    // contents is set only after the loop finishes. One failing entry therefore
-                    // drops the text of every entry, and the zip cache is not cleared.
+                    // contents is set only after the loop finishes. Folder entries are not listed,
+                    // but a file that fails to parse drops the text of every entry, and the zip
+                    // cache is not cleared.
                     contents += " " + str.toString();
                 }
             } catch (Throwable ex) {

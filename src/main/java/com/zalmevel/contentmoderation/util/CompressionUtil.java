@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.Objects;
+import java.util.stream.Collectors;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
@@ -49,7 +50,10 @@ public class CompressionUtil {
             zip = new ZipFile(zipFile, ZipFile.OPEN_READ, gbk);
             Enumeration<? extends ZipEntry> entries = zip.entries();
             while (entries.hasMoreElements()) {
-                zipFileNames.add(entries.nextElement().toString());
+                ZipEntry entry = entries.nextElement();
+                if (!entry.isDirectory()) {
+                    zipFileNames.add(entry.toString());
+                }
             }
             return zipFileNames;
         } catch (IOException ex) {
@@ -80,7 +84,7 @@ public class CompressionUtil {
                 logger.info("Rar file [ " + rarFname + "] is encrypted !");
                 return null;
             }
-            return archive.getFileHeaders();
+            return archive.getFileHeaders().stream().filter(fileHeader -> !fileHeader.isDirectory()).collect(Collectors.toList());
         } catch (Exception ex) {
             logger.error("Rar file not find exception:", ex);
         }

@@ -118,24 +118,29 @@ public final class TestDocs {
         return zip(entries);
     }
 
-    /** A RAR 4 archive holding one stored (method 0x30) file. */
-    public static byte[] rar(String name, byte[] data) {
-        byte[] fileName = name.getBytes(StandardCharsets.UTF_8);
-        CRC32 crc = new CRC32();
-        crc.update(data);
-        ByteBuffer file = ByteBuffer.allocate(32 + fileName.length).order(ByteOrder.LITTLE_ENDIAN);
-        file.putShort((short) 0).put((byte) 0x74).putShort((short) 0x8000).putShort((short) (32 + fileName.length))
-                .putInt(data.length).putInt(data.length).put((byte) 2).putInt((int) crc.getValue())
-                .putInt(0x00210000).put((byte) 20).put((byte) 0x30).putShort((short) fileName.length).putInt(0x20).put(fileName);
+    /** A RAR 4 archive holding a folder header, then one stored (method 0x30) file in that folder. */
+    public static byte[] rar(String folder, String name, byte[] data) {
         ByteBuffer archive = ByteBuffer.allocate(13).order(ByteOrder.LITTLE_ENDIAN);
         archive.putShort((short) 0).put((byte) 0x73).putShort((short) 0).putShort((short) 13).putShort((short) 0).putInt(0);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.writeBytes(new byte[] {0x52, 0x61, 0x72, 0x21, 0x1A, 0x07, 0x00});
         out.writeBytes(withCrc(archive.array()));
-        out.writeBytes(withCrc(file.array()));
+        out.writeBytes(rarHeader(folder, new byte[0], 0x80E0, 0x10));
+        out.writeBytes(rarHeader(folder + "\\" + name, data, 0x8000, 0x20));
         out.writeBytes(data);
         out.writeBytes(withCrc(new byte[] {0, 0, 0x7B, 0x00, 0x40, 0x07, 0x00}));
         return out.toByteArray();
+    }
+
+    private static byte[] rarHeader(String name, byte[] data, int flags, int attributes) {
+        byte[] fileName = name.getBytes(StandardCharsets.UTF_8);
+        CRC32 crc = new CRC32();
+        crc.update(data);
+        ByteBuffer file = ByteBuffer.allocate(32 + fileName.length).order(ByteOrder.LITTLE_ENDIAN);
+        file.putShort((short) 0).put((byte) 0x74).putShort((short) flags).putShort((short) (32 + fileName.length))
+                .putInt(data.length).putInt(data.length).put((byte) 2).putInt((int) crc.getValue())
+                .putInt(0x00210000).put((byte) 20).put((byte) 0x30).putShort((short) fileName.length).putInt(attributes).put(fileName);
+        return withCrc(file.array());
     }
 
     private static byte[] withCrc(byte[] header) {

@@ -83,12 +83,13 @@ class TextExtractionTest {
         Path docx = Files.write(dir.resolve("a.docx"), TestDocs.docx("正文 机密★"));
         assertTrue(factory.getManager("docx").analysisWithPath("doc", docx.toString(), "a.docx", "docx").contains("正文 机密★"));
 
-        // every entry of an archive is read as the type the caller names
-        Path zip = Files.write(dir.resolve("b.zip"), TestDocs.zip("1.txt", "第一个", "2.txt", "第二个 秘密★"));
-        String zipText = factory.getManager("txt").analysisWithPath("doc", zip.toString(), "b.zip", "txt");
+        // every file of an archive made from a folder is read as the type the caller names
+        Path zip = Files.write(dir.resolve("b.zip"), TestDocs.zip("reports/", "",
+                "reports/1.docx", TestDocs.docx("第一个"), "reports/2.docx", TestDocs.docx("第二个 秘密★")));
+        String zipText = factory.getManager("docx").analysisWithPath("doc", zip.toString(), "b.zip", "docx");
         assertTrue(zipText.contains("第一个") && zipText.contains("第二个 秘密★"), zipText);
 
-        Path rar = Files.write(dir.resolve("c.rar"), TestDocs.rar("c.xlsx", TestDocs.xlsx("表格 机密★")));
+        Path rar = Files.write(dir.resolve("c.rar"), TestDocs.rar("reports", "c.xlsx", TestDocs.xlsx("表格 机密★")));
         String rarText = factory.getManager("xlsx").analysisWithPath("doc", rar.toString(), "c.rar", "xlsx");
         assertTrue(rarText.contains("表格 机密★"), rarText);
 

@@ -77,9 +77,8 @@ class FileLeakDetectionTest {
         assertEquals(401, result.getSensitiveScanCode());
         assertEquals(7L, result.getFileId());
         assertEquals("机密★,机密★20年", result.getSensitiveData().getSensitiveWords());
-        // about 100 characters on each side of each mark, not the whole text
-        String around = result.getSensitiveData().getWordList().get(1);
-        assertTrue(around.length() >= 200 && around.length() < 2 * filler.length() && around.contains("。密级：机密★20年这是"), around);
+        // 100 characters on each side of each mark, not the whole text
+        assertEquals(filler.substring(53) + "密级：机密★20年" + filler.substring(0, 100), result.getSensitiveData().getWordList().get(1));
         verify(logService).saveFileLog(bytes, "机密★,机密★20年");
 
         // a mark in the file name alone counts

@@ -869,7 +869,7 @@ public class ModerationScanServiceImpl implements ModerationScanService {
                         if (start < 0) {
                             start = 0;
                         }
-                        int end = result.End + 100;
+                        int end = result.End + 1 + 100;
                         if (end > content.length()) {
                             end = content.length();
                         }
