@@ -139,7 +139,7 @@ public abstract class ModerationWebContext {
     }
 
     /** Replacement words (type 4) are replaced by "[x]". */
-    private static SensitiveContentDTO word(String content, String processType) {
+    protected static SensitiveContentDTO word(String content, String processType) {
         SensitiveContentDTO word = new SensitiveContentDTO();
         word.setContent(content);
         word.setProcessType(processType);

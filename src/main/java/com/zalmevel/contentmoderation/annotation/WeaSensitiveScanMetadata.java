@@ -111,8 +111,8 @@ public class WeaSensitiveScanMetadata {
         }
         if (o instanceof WeaSensitiveScanMetadata) {
             WeaSensitiveScanMetadata weaSensitiveScanMetadata = (WeaSensitiveScanMetadata) o;
-            String[] thisUrlSet = this.url.split(",");
-            String[] otherUrlSet = weaSensitiveScanMetadata.getUrl().split(",");
+            String[] thisUrlSet = Optional.ofNullable(this.url).orElse("").split(",");
+            String[] otherUrlSet = Optional.ofNullable(weaSensitiveScanMetadata.getUrl()).orElse("").split(",");
             // 将请求方式转为list
             List<String> requestMethodList = new ArrayList<>(Arrays.asList(Optional.ofNullable(this.requestMethod).orElse("").split(",")));
             for (String thisUrl : thisUrlSet) {

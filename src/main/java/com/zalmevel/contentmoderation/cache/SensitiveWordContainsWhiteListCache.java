@@ -4,11 +4,11 @@ import com.zalmevel.contentmoderation.config.ModerationNameConfig;
 import com.zalmevel.datasecurity.entity.sensitive.DsSensitiveWhiteList;
 import com.zalmevel.teams.security.context.TenantContext;
 
-import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -30,7 +30,7 @@ public class SensitiveWordContainsWhiteListCache {
      */
     private static Long CacheTime = 0L;
 
-    public static Set<String> wordContainsWhiteList = new HashSet<>();
+    public static Set<String> wordContainsWhiteList = ConcurrentHashMap.newKeySet();
 
     public Set<String> getWhiteList() {
         Long nowTime = System.currentTimeMillis();
@@ -59,7 +59,7 @@ public class SensitiveWordContainsWhiteListCache {
             moderationNameConfig.delModerIntercept(white);
         } else {
             // Any other type is removed from both the URL set and the model set.
-            wordContainsWhiteList.remove(white);
+            wordContainsWhiteList.remove(white.toLowerCase());
             moderationNameConfig.delModerIntercept(white);
         }
     }
@@ -68,8 +68,8 @@ public class SensitiveWordContainsWhiteListCache {
         List<DsSensitiveWhiteList> dsSensitiveWhiteLists = this.sensitiveWhiteListCache
                 .getDefaultSensitiveWhiteList(TenantContext.getCurrentTenantKey());
 
-        Set<String> dsSensitiveWhiteSet = new HashSet<>();
-        Set<String> moderInterceptList = new HashSet<>();
+        Set<String> dsSensitiveWhiteSet = ConcurrentHashMap.newKeySet();
+        Set<String> moderInterceptList = ConcurrentHashMap.newKeySet();
 
         if (dsSensitiveWhiteLists.size() > 0) {
             for (DsSensitiveWhiteList dsSensitiveWhiteList : dsSensitiveWhiteLists) {

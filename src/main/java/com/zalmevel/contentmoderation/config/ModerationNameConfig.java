@@ -15,12 +15,17 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
 
 @Component
 public class ModerationNameConfig {
+
+    private static final Logger logger = LoggerFactory.getLogger(ModerationNameConfig.class);
 
     @RpcReference
     private DSSensitiveWordBSRemotingService dsSensitiveWordBSRemotingService;
@@ -30,10 +35,11 @@ public class ModerationNameConfig {
 
     /**
      * Maps each model code to a Set<String> of lowercased URLs. The values are cast back to
-     * Set<String> when read.
+     * Set<String> when read. A refresh builds a new map and then swaps it in, so readers never see
+     * it half-built.
      */
-    private static Map<String, Object> modelInterceptMap = new HashMap<>();
-    public static Set<String> moderInterceptList = new HashSet<>();
+    private static volatile Map<String, Object> modelInterceptMap = new HashMap<>();
+    public static Set<String> moderInterceptList = ConcurrentHashMap.newKeySet();
 
     private static Long CacheTime = 0L;
 
@@ -108,6 +114,7 @@ public class ModerationNameConfig {
                 }
             }
         } catch (Exception e) {
+            logger.error("needIntercept error", e);
             needIntercept = false;
         }
         return needIntercept;
@@ -117,13 +124,15 @@ public class ModerationNameConfig {
      * 查询所有模型
      */
     private void setModelInterceptMap() {
-        // The map is cleared before the fetch. If the remote call fails, the map stays empty and
-        // updateCache fetches again on the next call.
-        modelInterceptMap.clear();
+        // The map is built aside and swapped in. If the remote call fails, the previous map is kept;
+        // while it is empty, updateCache fetches again on the next call.
+        Map<String, Object> modelInterceptMap = new HashMap<>();
         List<DsSensitiveModelUrl> dsSensitiveModelUrlList = new ArrayList<>();
         try {
             dsSensitiveModelUrlList = dsSensitiveWordBSRemotingService.getSensitiveModelUrl();
-        } catch (Exception ignore) {
+        } catch (Exception e) {
+            logger.error("getSensitiveModelUrl error", e);
+            return;
         }
         dsSensitiveModelUrlList.stream().forEach(dsSensitiveModelUrl -> {
             String modelCode = dsSensitiveModelUrl.getModelCode();
@@ -137,6 +146,7 @@ public class ModerationNameConfig {
                 modelInterceptMap.put(modelCode, temp);
             }
         });
+        ModerationNameConfig.modelInterceptMap = modelInterceptMap;
     }
 
     /**

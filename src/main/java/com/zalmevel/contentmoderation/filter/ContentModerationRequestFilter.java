@@ -14,6 +14,7 @@ import com.zalmevel.framework.rpc.annotation.RpcReference;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
@@ -46,7 +47,7 @@ public class ContentModerationRequestFilter {
             Map<String, String[]> param = request.getParameterMap();
             String bodyParam = "";
             if (!Objects.isNull(request.getInputStream())) {
-                BufferedReader reader = new BufferedReader(new InputStreamReader(request.getInputStream()));
+                BufferedReader reader = new BufferedReader(new InputStreamReader(request.getInputStream(), StandardCharsets.UTF_8));
                 bodyParam = IOUtils.read(reader);
             }
             String ignoreKey = "";
@@ -107,6 +108,7 @@ public class ContentModerationRequestFilter {
                     }
                 } catch (Exception e) {
                     logger.error("pageDetectionParamFilter error", e);
+                    reqParam = paramTransferUtil.mapParamToString(param, ignoreKey);
                 }
             }
 

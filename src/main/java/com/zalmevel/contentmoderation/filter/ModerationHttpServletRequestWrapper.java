@@ -9,9 +9,11 @@ import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -53,7 +55,7 @@ public class ModerationHttpServletRequestWrapper extends HttpServletRequestWrapp
         if (transferParam.size() == 0) {
             return inputStream;
         }
-        BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
+        BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8));
         String oldParam = IOUtils.read(reader);
         JSONObject param = (JSONObject) transferParam.get("param");
         bodyParam = param.toJSONString();
@@ -63,19 +65,19 @@ public class ModerationHttpServletRequestWrapper extends HttpServletRequestWrapp
                     continue;
                 }
                 if (processTypeDel.equals(sensitiveContent.getProcessType())) {
-                    bodyParam = bodyParam.replaceAll(sensitiveContent.getContent(), "");
+                    bodyParam = bodyParam.replace(sensitiveContent.getContent(), "");
                 } else if (processTypeDesensitization.equals(sensitiveContent.getProcessType())) {
-                    bodyParam = bodyParam.replaceAll(sensitiveContent.getContent(), desensitization);
+                    bodyParam = bodyParam.replace(sensitiveContent.getContent(), desensitization);
                 } else if (processTypeReplace.equals(sensitiveContent.getProcessType())) {
-                    bodyParam = bodyParam.replaceAll(sensitiveContent.getContent(), sensitiveContent.getReplaceContent());
+                    bodyParam = bodyParam.replace(sensitiveContent.getContent(), sensitiveContent.getReplaceContent());
                 }
             }
-            transferParam.put("param", JSONObject.parseObject(bodyParam));
             try {
+                transferParam.put("param", JSONObject.parseObject(bodyParam));
                 ParamTransferUtil paramTransferUtil = new ParamTransferUtil();
                 JSONObject newParam = paramTransferUtil.resetParam(transferParam, oldParam);
                 if (newParam == null) {
-                    return inputStream;
+                    bodyParam = oldParam;
                 } else {
                     if (newParam.containsKey("sensitiveJsonArrayParam")) {
                         JSONArray arrayParam = (JSONArray) newParam.get("sensitiveJsonArrayParam");
@@ -86,7 +88,7 @@ public class ModerationHttpServletRequestWrapper extends HttpServletRequestWrapp
                 }
             } catch (Exception e) {
                 logger.error("reset param error", e);
-                return inputStream;
+                bodyParam = oldParam;
             }
             ByteArrayInputStream stream = new ByteArrayInputStream(bodyParam.getBytes("UTF-8"));
             inputStream = new ServletInputStream() {
@@ -127,13 +129,13 @@ public class ModerationHttpServletRequestWrapper extends HttpServletRequestWrapp
 
     @Override
     public Map getParameterMap() {
-        Map<String, String[]> maps = super.getParameterMap();
+        Map<String, String[]> maps = new LinkedHashMap<>(super.getParameterMap());
         for (String key : maps.keySet()) {
             if (ignoreKey.indexOf("," + key + ",") != -1) {
                 continue;
             }
             String[] vl = maps.get(key);
-            filterVl(vl);
+            maps.put(key, filterVl(vl));
         }
         return maps;
     }
@@ -164,11 +166,11 @@ public class ModerationHttpServletRequestWrapper extends HttpServletRequestWrapp
                     continue;
                 }
                 if (processTypeDel.equals(sensitiveContent.getProcessType())) {
-                    v = v.replaceAll(sensitiveContent.getContent(), "");
+                    v = v.replace(sensitiveContent.getContent(), "");
                 } else if (processTypeDesensitization.equals(sensitiveContent.getProcessType())) {
-                    v = v.replaceAll(sensitiveContent.getContent(), desensitization);
+                    v = v.replace(sensitiveContent.getContent(), desensitization);
                 } else if (processTypeReplace.equals(sensitiveContent.getProcessType())) {
-                    v = v.replaceAll(sensitiveContent.getContent(), sensitiveContent.getReplaceContent());
+                    v = v.replace(sensitiveContent.getContent(), sensitiveContent.getReplaceContent());
                 }
             }
         }
@@ -177,7 +179,7 @@ public class ModerationHttpServletRequestWrapper extends HttpServletRequestWrapp
 
     @Override
     public BufferedReader getReader() throws IOException {
-        return new BufferedReader(new InputStreamReader(this.getInputStream()));
+        return new BufferedReader(new InputStreamReader(this.getInputStream(), StandardCharsets.UTF_8));
     }
 
     @Override
@@ -239,21 +241,22 @@ public class ModerationHttpServletRequestWrapper extends HttpServletRequestWrapp
 
     private String[] filterVl(String[] vl) {
         if (vl != null && vl.length > 0) {
+            vl = vl.clone();
             for (SensitiveContentDTO sensitiveContent : sensitiveContentList) {
                 if (processTypeDefault.equals(sensitiveContent.getProcessType())) {
                     continue;
                 }
                 if (processTypeDel.equals(sensitiveContent.getProcessType())) {
                     for (int i = 0; i < vl.length; i++) {
-                        vl[i] = vl[i].replaceAll(sensitiveContent.getContent(), "");
+                        vl[i] = vl[i].replace(sensitiveContent.getContent(), "");
                     }
                 } else if (processTypeDesensitization.equals(sensitiveContent.getProcessType())) {
                     for (int i = 0; i < vl.length; i++) {
-                        vl[i] = vl[i].replaceAll(sensitiveContent.getContent(), desensitization);
+                        vl[i] = vl[i].replace(sensitiveContent.getContent(), desensitization);
                     }
                 } else if (processTypeReplace.equals(sensitiveContent.getProcessType())) {
                     for (int i = 0; i < vl.length; i++) {
-                        vl[i] = vl[i].replaceAll(sensitiveContent.getContent(), sensitiveContent.getReplaceContent());
+                        vl[i] = vl[i].replace(sensitiveContent.getContent(), sensitiveContent.getReplaceContent());
                     }
                 }
             }

@@ -3,9 +3,10 @@ package com.zalmevel.contentmoderation.handler;
 import com.zalmevel.contentmoderation.annotation.WeaSensitiveScanMetadata;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.apache.commons.collections4.CollectionUtils;
 import org.apache.commons.lang3.StringUtils;
@@ -13,16 +14,16 @@ import org.springframework.util.AntPathMatcher;
 
 public class SensitiveScanMetaCache {
 
-    private static final Map<String, List<WeaSensitiveScanMetadata>> cache = new HashMap<>();
+    private static final Map<String, List<WeaSensitiveScanMetadata>> cache = new ConcurrentHashMap<>();
 
-    private static final Map<String, String> ignoreKeyCache = new HashMap<>();
+    private static final Map<String, String> ignoreKeyCache = new ConcurrentHashMap<>();
 
     private static AntPathMatcher antPathMatcher = new AntPathMatcher();
 
     public static void add(String fullPathCode, WeaSensitiveScanMetadata weaSensitiveScanMetadata) {
         List<WeaSensitiveScanMetadata> metaDataList = cache.get(fullPathCode);
         if (CollectionUtils.isEmpty(metaDataList)) {
-            metaDataList = new ArrayList<>();
+            metaDataList = new CopyOnWriteArrayList<>();
             cache.put(fullPathCode, metaDataList);
         }
         metaDataList.add(weaSensitiveScanMetadata);

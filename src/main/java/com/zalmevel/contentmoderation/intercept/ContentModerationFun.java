@@ -24,6 +24,7 @@ import com.zalmevel.teams.security.context.TenantContext;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Locale;
@@ -127,7 +128,7 @@ public class ContentModerationFun {
             //解析body参数
             String bodyParam = "" ;
             if(!Objects.isNull(request.getInputStream())) {
-                BufferedReader reader = new BufferedReader(new InputStreamReader(request.getInputStream()));
+                BufferedReader reader = new BufferedReader(new InputStreamReader(request.getInputStream(), StandardCharsets.UTF_8));
                 bodyParam= IOUtils.read(reader);
             }
 
@@ -185,6 +186,7 @@ public class ContentModerationFun {
                     }
                 } catch (Exception e) {
                     logger.error("pageDetectionParamFilter error", e);
+                    reqParam = paramTransferUtil.mapParamToString(param, ignoreKey);
                 }
             }
 

@@ -17,10 +17,10 @@ import java.util.Objects;
 public class ParamTransferUtil {
 
     /**
-     * Static, so one counter is shared by every instance and caller; transferParam sets it back to
-     * 0, so leaf numbers start at "1" on each call.
+     * One counter per instance, so callers on other threads keep their own numbering; transferParam
+     * sets it back to 0, so leaf numbers start at "1" on each call.
      */
-    private static int id = 0;
+    private int id = 0;
 
     /**
      * 请求入参解析

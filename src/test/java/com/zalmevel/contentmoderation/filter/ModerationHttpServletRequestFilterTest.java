@@ -2,8 +2,10 @@ package com.zalmevel.contentmoderation.filter;
 
 import com.alibaba.fastjson.JSON;
 import com.zalmevel.contentmoderation.ModerationWebContext;
+import com.zalmevel.contentmoderation.dto.SensitiveContentDTO;
 
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import javax.servlet.ServletRequest;
 import javax.servlet.http.HttpServletRequest;
@@ -52,6 +54,22 @@ class ModerationHttpServletRequestFilterTest extends ModerationWebContext {
 
         HttpServletRequest array = pass(request("/api/test/echo", "[{\"t\":\"leak\"},\"fraud\",\"fine\"]", "sensitiveWordconfirm", "1"));
         assertEquals(JSON.parse("[{\"t\":\"\"},\"[x]\",\"fine\"]"), JSON.parse(body(array)));
+    }
+
+    @Test
+    void wordsAreHandledAsWrittenAndABodyThatCannotBeWrittenBackPassesWhole() throws Exception {
+        SensitiveContentDTO dollar = word("(x", "4");
+        dollar.setReplaceContent("$1");
+        when(words.getSensitiveContentNew("t1")).thenReturn(List.of(word("a.c", "3"), dollar));
+        HttpServletRequest reached = pass(request("/api/test/echo", "{\"t\":\"abc a.c (x\"}", "name", "abc a.c (x", "sensitiveWordconfirm", "1"));
+
+        assertEquals("abc **** $1", reached.getParameter("name"));
+        assertArrayEquals(new String[]{"abc **** $1"}, reached.getParameterValues("name"));
+        assertArrayEquals(new String[]{"abc **** $1"}, (String[]) reached.getParameterMap().get("name"));
+        assertEquals(JSON.parse("{\"t\":\"abc **** $1\"}"), JSON.parse(body(reached)));
+
+        String dottedKey = "{\"k.x\":\"gamble\"}";
+        assertEquals(dottedKey, body(pass(request("/api/test/echo", dottedKey, "sensitiveWordconfirm", "1"))));
     }
 
     @Test
