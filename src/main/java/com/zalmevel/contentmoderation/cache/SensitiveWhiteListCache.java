@@ -37,7 +37,8 @@ public class SensitiveWhiteListCache {
             WeaverSentinelContext.setDowngradeType(false);
             return dsSensitiveContentRemotingService.getSensitiveWhiteList(tenantKey);
         } catch (RpcException e) {
-
+            // Thrown on, so a failed call is not cached as an empty whitelist.
+            throw e;
         } catch (WeaverPurchaseException exception) {
             logger.warn("未采购数据安全");
         }

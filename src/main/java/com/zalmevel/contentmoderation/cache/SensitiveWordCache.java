@@ -36,7 +36,7 @@ public class SensitiveWordCache {
 
     public static boolean allTeamsContentRpcNetFail = false;
 
-    public static WordsSearch singleWordsSearch = null;
+    public static volatile WordsSearch singleWordsSearch = null;
 
     public List<String> getAllTeamsContent() {
         return allTeamsContent;
@@ -113,8 +113,9 @@ public class SensitiveWordCache {
      * old one.
      */
     public synchronized void resetSingleWordsSearch(List<String> allTeamsList) {
-        singleWordsSearch = new WordsSearch();
-        singleWordsSearch.SetKeywords(allTeamsList);
+        WordsSearch wordsSearch = new WordsSearch();
+        wordsSearch.SetKeywords(allTeamsList);
+        singleWordsSearch = wordsSearch;
     }
 
     public Map<String,SensitiveContent> getAllTeamsContentMap() {

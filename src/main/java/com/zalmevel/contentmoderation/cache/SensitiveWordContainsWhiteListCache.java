@@ -10,6 +10,7 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
+import org.apache.dubbo.rpc.RpcException;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -38,8 +39,13 @@ public class SensitiveWordContainsWhiteListCache {
         // model intercept set is empty. An empty refresh result never replaces that set, so while
         // the source has no model entries this refreshes on every call.
         if (nowTime - CacheTime >= 20 * 60 * 1000 || moderationNameConfig.isEmpty()) {
-            refreshWhite();
-            CacheTime = nowTime;
+            try {
+                refreshWhite();
+                CacheTime = nowTime;
+            } catch (RpcException e) {
+                // The server could not be reached: the previous whitelist is kept.
+                logger.error("refreshWhite error", e);
+            }
         }
         return wordContainsWhiteList;
     }

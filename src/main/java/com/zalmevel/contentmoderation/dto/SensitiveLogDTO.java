@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 import javax.validation.constraints.NotEmpty;
+import javax.validation.constraints.NotNull;
 
 import lombok.AllArgsConstructor;
 import lombok.Data;
@@ -34,9 +35,9 @@ public class SensitiveLogDTO implements Serializable {
     @NotEmpty
     private String tenantKey;
     //检测类型
-    @NotEmpty
+    @NotNull
     private Integer scanType;
     //员工ID
-    @NotEmpty
+    @NotNull
     private Long employeeId;
 }

@@ -21,7 +21,7 @@ public class CopyListUtil {
                 t = clazz.newInstance();
                 BeanUtils.copyProperties(m,t);
             }catch (InstantiationException | IllegalAccessException e){
-                return new ArrayList<>();
+                throw new IllegalArgumentException(e);
             }
             targetList.add(t);
         }

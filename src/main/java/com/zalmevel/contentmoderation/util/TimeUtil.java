@@ -15,9 +15,10 @@ public class TimeUtil {
     private static final Logger logger = LoggerFactory.getLogger(TimeUtil.class);
 
     /**
-     * Formats in the JVM default zone, unlike the methods below.
+     * Formats in the JVM default zone, unlike the methods below. One formatter per thread, as
+     * SimpleDateFormat is not thread-safe.
      */
-    private static final DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    private static final ThreadLocal<DateFormat> format = ThreadLocal.withInitial(() -> new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"));
     private static final String YMD_HMS = "yyyy-MM-dd HH:mm:ss";
     public static final String ZONE_ID = "Asia/Shanghai";
 
@@ -26,7 +27,7 @@ public class TimeUtil {
             // A null date returns the literal text "null", not null.
             return "null";
         } else {
-            return format.format(date);
+            return format.get().format(date);
         }
     }
 
@@ -43,9 +44,8 @@ public class TimeUtil {
 
     public static String getCurrentTimeStr() {
         try {
-            // now() reads the JVM default zone. atZone attaches Asia/Shanghai without shifting, so
-            // the text shows the default zone's wall clock.
-            return DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").format(LocalDateTime.now().atZone(ZoneId.of("Asia/Shanghai")));
+            // now() reads the Asia/Shanghai clock, whatever the JVM default zone.
+            return DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").format(LocalDateTime.now(ZoneId.of("Asia/Shanghai")).atZone(ZoneId.of("Asia/Shanghai")));
         } catch (Exception ex) {
             logger.error("获取当前日期时间字符串失败#{}", ex);
             return "";

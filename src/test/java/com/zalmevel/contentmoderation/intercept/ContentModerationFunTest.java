@@ -3,6 +3,7 @@ package com.zalmevel.contentmoderation.intercept;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.zalmevel.contentmoderation.ModerationWebContext;
+import com.zalmevel.contentmoderation.cache.SensitiveWordContainsWhiteListCache;
 import com.zalmevel.datasecurity.entity.SensitiveMsgDTO;
 import com.zalmevel.datasecurity.entity.sensitive.DsSensitiveModelConfig;
 
@@ -11,9 +12,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
 
+import org.apache.dubbo.rpc.RpcException;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.test.util.ReflectionTestUtils;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.mockito.Mockito.when;
@@ -64,6 +67,14 @@ class ContentModerationFunTest extends ModerationWebContext {
         // URL whitelist entry, matched within the URL
         assertEquals("", check(request("/api/test/public/echo", null, "name", "gamble")));
         assertEquals(0, scanLog.messages.size());
+    }
+
+    @Test
+    void whitelistIsKeptWhileTheServerCannotBeReached() throws Exception {
+        assertEquals("", check(request("/api/test/public/echo", null, "name", "gamble")));
+        when(whiteLists.getSensitiveWhiteList("t1")).thenThrow(new RpcException("down"));
+        ReflectionTestUtils.setField(SensitiveWordContainsWhiteListCache.class, "CacheTime", 0L);
+        assertEquals("", check(request("/api/test/public/echo", null, "name", "gamble")));
     }
 
     @Test

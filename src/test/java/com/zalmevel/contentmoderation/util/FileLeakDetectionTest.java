@@ -17,6 +17,7 @@ import com.zalmevel.framework.rpc.support.RpcReferenceBeanPostProcessor;
 
 import java.io.ByteArrayInputStream;
 
+import org.apache.dubbo.rpc.RpcException;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -31,6 +32,7 @@ import org.springframework.test.context.junit.jupiter.SpringJUnitConfig;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.Mockito.doThrow;
 import static org.mockito.Mockito.never;
 import static org.mockito.Mockito.verify;
 
@@ -117,5 +119,13 @@ class FileLeakDetectionTest {
             assertEquals(null, result.getSensitiveData());
         }
         verify(logService, never()).saveFileLog(any(), any());
+    }
+
+    @Test
+    void aMarkIsReportedWhenTheFileLogCannotBeSaved() throws Exception {
+        doThrow(new RpcException("down")).when(logService).saveFileLog(any(), any());
+        SensitiveScanParam param = file("机密★ 通知.pdf", StreamType.PDF, 1000);
+        param.setIs(new ByteArrayInputStream(TestDocs.pdf("Quarterly report")));
+        assertEquals(401, moderationUtil.detectionFile4Weaver(param).getSensitiveScanCode());
     }
 }

@@ -2,7 +2,9 @@ package com.zalmevel.contentmoderation.util;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zalmevel.common.hrm.util.HrmContextUtil;
+import com.zalmevel.contentmoderation.dto.CheckToolParam;
 import com.zalmevel.contentmoderation.dto.ModerationParam;
+import com.zalmevel.contentmoderation.service.ModerationScanService;
 import com.zalmevel.datasecurity.entity.sensitive.SensitiveScanResult;
 
 import java.util.ArrayList;
@@ -144,6 +146,28 @@ class ModerationUtilTest extends ModerationContextTest {
         assertEquals("内幕", param.getContent());
         assertEquals(List.of("赌博"), param.getContentList());
         assertEquals(1, param.getSuperviseType());
+    }
+
+    @Test
+    void wordsAndReplacementsAreTakenAsWritten() {
+        when(contentRemote.getSensitiveContentNew("t1")).thenReturn(words(word("(内", "3", null), word("a.c", "4", "$1")));
+        ModerationParam replace = param("xa.c abc (内", null);
+        moderationUtil.replaceSensitive(replace);
+        assertEquals("x$1 abc ****", replace.getContent());
+        ModerationParam im = param("xa.c abc (内", null);
+        moderationUtil.textModeration4IM(im);
+        assertEquals("x$1 abc ****", im.getContent());
+        ModerationParam batch = param(null, null);
+        batch.setContents(new ArrayList<>(List.of("xa.c abc (内")));
+        moderationUtil.batchTextModeration4IM(batch);
+        assertEquals(List.of("x$1 abc ****"), batch.getContents());
+        Map<String, String> map = new HashMap<>(Map.of("a", "xa.c abc (内"));
+        assertEquals("x$1 abc ****", SensitiveToolUtil.checkMap(new CheckToolParam(map, "t1")).get("a"));
+    }
+
+    @Test
+    void filterScanWithoutTenantStillFindsAllTeamWords() {
+        assertEquals(401, context.getBean(ModerationScanService.class).moderationScanFilter("有赌博", "").getSensitiveScanCode());
     }
 
     @Test

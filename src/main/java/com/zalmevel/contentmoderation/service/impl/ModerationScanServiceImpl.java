@@ -208,7 +208,7 @@ public class ModerationScanServiceImpl implements ModerationScanService {
             User user = UserContext.getCurrentUser();
             Long userId = user.getEmployeeId();
             SensitiveMsgDTO dataMessage = new SensitiveMsgDTO(sensitiveScanResult.getSensitiveScanCode(), sensitiveScanResult.getSensitiveScanMsg(), sensitiveWords, reqParam, bodyParam, System.currentTimeMillis(),
-                    userId, url, this.getIpAddr(request), TenantContext.getCurrentTenantKey());
+                    userId, url, this.getIpAddr(request), tenantKey);
             AsyncBean<SensitiveMsgDTO> asyncBean = new AsyncBean<SensitiveMsgDTO>();
             asyncBean.setMessage(dataMessage);
             // The hit is logged through the async queue, so the scan result does not wait for the
@@ -341,18 +341,15 @@ public class ModerationScanServiceImpl implements ModerationScanService {
                     SensitiveContentDTO sensitiveContent = allTeamsContentMap.get(word);
                     if (!Strings.isNullOrEmpty(word) && !Objects.isNull(sensitiveContent)) {
                         if (processTypeDel.equals(sensitiveContent.getProcessType())) {
-                            // replaceAll takes the word as a regular expression and the
-                            // replacement as a replacement pattern.
-                            val = val.replaceAll(word, "");
+                            val = val.replace(word, "");
                         } else if (processTypeDesensitization.equals(sensitiveContent.getProcessType())) {
-                            val = val.replaceAll(word, desensitization);
+                            val = val.replace(word, desensitization);
                         } else if (processTypeReplace.equals(sensitiveContent.getProcessType())) {
-                            val = val.replaceAll(word, sensitiveContent.getReplaceContent());
+                            val = val.replace(word, sensitiveContent.getReplaceContent());
                         }
 
-                        // Words are de-duplicated with a substring test, so a word contained in
-                        // one already listed is not added again. After "abc", "ab" is skipped.
-                        if (stringBuilder.indexOf(word) < 0) {
+                        // Words are de-duplicated against the comma-separated entries already listed.
+                        if (!Arrays.asList(stringBuilder.toString().split(",")).contains(word)) {
                             if (stringBuilder.length() > 0) {
                                 stringBuilder.append(",").append(word);
                             } else {
@@ -540,11 +537,11 @@ public class ModerationScanServiceImpl implements ModerationScanService {
                     SensitiveContentDTO sensitiveContentDTO = allTeamContentMap.get(keyWord);
                     // Process type "1" has no branch here, so its text is left as it is.
                     if (processTypeDel.equals(sensitiveContentDTO.getProcessType())) {
-                        text = text.replaceAll(keyWord, "");
+                        text = text.replace(keyWord, "");
                     } else if (processTypeDesensitization.equals(sensitiveContentDTO.getProcessType())) {
-                        text = text.replaceAll(keyWord, desensitization);
+                        text = text.replace(keyWord, desensitization);
                     } else if (processTypeReplace.equals(sensitiveContentDTO.getProcessType())) {
-                        text = text.replaceAll(keyWord, sensitiveContentDTO.getReplaceContent());
+                        text = text.replace(keyWord, sensitiveContentDTO.getReplaceContent());
                     }
                 }
             }
@@ -633,11 +630,11 @@ public class ModerationScanServiceImpl implements ModerationScanService {
                     if (!isLetterDigit(keyword, checkEnglish) && !isWhiteContent(tenantKey, employeeId, keyword)) {
                         SensitiveContentDTO sensitiveContentDTO = allTeamContentMap.get(keyword);
                         if (processTypeDel.equals(sensitiveContentDTO.getProcessType())) {
-                            content = content.replaceAll(keyword, "");
+                            content = content.replace(keyword, "");
                         } else if (processTypeDesensitization.equals(sensitiveContentDTO.getProcessType())) {
-                            content = content.replaceAll(keyword, desensitization);
+                            content = content.replace(keyword, desensitization);
                         } else if (processTypeReplace.equals(sensitiveContentDTO.getProcessType())) {
-                            content = content.replaceAll(keyword, sensitiveContentDTO.getReplaceContent());
+                            content = content.replace(keyword, sensitiveContentDTO.getReplaceContent());
                         }
                         // Each keyword is reported once even when it matches several times. The
                         // text itself is rewritten on every match.
@@ -753,11 +750,11 @@ public class ModerationScanServiceImpl implements ModerationScanService {
                             if (!isLetterDigit(keyword, checkEnglish) && !isWhiteContent(tenantKey, employeeId, keyword)) {
                                 SensitiveContentDTO sensitiveContentDTO = allTeamContentMap.get(keyword);
                                 if (processTypeDel.equals(sensitiveContentDTO.getProcessType())) {
-                                    content = content.replaceAll(keyword, "");
+                                    content = content.replace(keyword, "");
                                 } else if (processTypeDesensitization.equals(sensitiveContentDTO.getProcessType())) {
-                                    content = content.replaceAll(keyword, desensitization);
+                                    content = content.replace(keyword, desensitization);
                                 } else if (processTypeReplace.equals(sensitiveContentDTO.getProcessType())) {
-                                    content = content.replaceAll(keyword, sensitiveContentDTO.getReplaceContent());
+                                    content = content.replace(keyword, sensitiveContentDTO.getReplaceContent());
                                 }
                                 if (!list.contains(keyword)) {
                                     contentDTOList.add(sensitiveContentDTO);
@@ -880,14 +877,14 @@ public class ModerationScanServiceImpl implements ModerationScanService {
             }
 
             if (sensitiveWords.length() > 0) {
-                // The log is saved before the result is built, so a failure here falls through to
-                // the outer catch and returns 200.
-                dsSensitiveLogRemotingService.saveFileLog(sensitiveScanParam, sensitiveWords);
+                // The result is built before the log is saved, so a failure there falls through to
+                // the outer catch and still returns 401.
                 sensitiveScanResult.setSensitiveScanCode(401);
                 ResultData scanResultData = new ResultData();
                 scanResultData.setWordList(wordList);
                 scanResultData.setSensitiveWords(sensitiveWords);
                 sensitiveScanResult.setSensitiveData(scanResultData);
+                dsSensitiveLogRemotingService.saveFileLog(sensitiveScanParam, sensitiveWords);
             }
             return sensitiveScanResult;
         } catch (Exception ex) {
@@ -904,8 +901,8 @@ public class ModerationScanServiceImpl implements ModerationScanService {
         // "SENSITIVE_WHITELIST:" plus the lower-cased tenant key, field employee id, "_" and the
         // word. For tenant "T1", employee 42 and word "abc" the lookup is key
         // "SENSITIVE_WHITELIST:t1", field "42_abc". Any non-null cached value counts as
-        // whitelisted. tenantKey must not be null here.
-        Object object = baseCache.get("DATASECURITY", "SENSITIVE_WHITELIST:" + tenantKey.toLowerCase(), employeeId + "_" + content);
+        // whitelisted. A null tenantKey finds no entry.
+        Object object = baseCache.get("DATASECURITY", "SENSITIVE_WHITELIST:" + StringUtils.lowerCase(tenantKey), employeeId + "_" + content);
         return Objects.nonNull(object);
     }
 
