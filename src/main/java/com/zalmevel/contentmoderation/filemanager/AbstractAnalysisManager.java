@@ -57,14 +57,16 @@ public abstract class AbstractAnalysisManager {
                         boolean isaesencrypt = false;
                         String aescode = "";
 
-                        // analysisContent closes each entry stream. The finally block closes the
-                        // last one again, which covers a failure before that close.
-                        str.append(analysisContent(isaesencrypt, aescode, in, attachType, attachPath));
+                        // analysisContent closes each entry stream; an entry that fails to parse is
+                        // closed here and skipped. The finally block closes the last one again.
+                        try {
+                            str.append(analysisContent(isaesencrypt, aescode, in, attachType, attachPath));
+                        } catch (Exception ex) {
+                            logger.error(String.format("解析%s文件 {%s} Stream 异常!", attachType.toUpperCase(), attachPath), ex);
+                            in.close();
+                        }
                     }
-                    CompressionUtil.clearZipCache();
-                    // contents is set only after the loop finishes. Folder entries are not listed,
-                    // but a file that fails to parse drops the text of every entry, and the zip
-                    // cache is not cleared.
+                    // contents is set only after the loop finishes. Folder entries are not listed.
                     contents += " " + str.toString();
                 }
             } catch (Throwable ex) {
@@ -76,6 +78,11 @@ public abstract class AbstractAnalysisManager {
                     } catch (IOException ex) {
                         logger.error("IOException:", ex);
                     }
+                }
+                try {
+                    CompressionUtil.clearZipCache();
+                } catch (IOException ex) {
+                    logger.error("IOException:", ex);
                 }
             }
 

@@ -27,8 +27,9 @@ import org.slf4j.LoggerFactory;
  */
 public class CompressionUtil {
     private static Logger logger = LoggerFactory.getLogger(CompressionUtil.class);
-    private static ZipFile zip = null;
-    private static Archive archive = null;
+    // Each thread keeps the archive it listed, so concurrent requests read their own.
+    private static final ThreadLocal<ZipFile> zip = new ThreadLocal<>();
+    private static final ThreadLocal<Archive> archive = new ThreadLocal<>();
 
     /**
      * @param zipFname 文件名
@@ -47,8 +48,8 @@ public class CompressionUtil {
             }
             // 防止出现中文文件名问题，统一使用GBK
             Charset gbk = Charset.forName("GBK");
-            zip = new ZipFile(zipFile, ZipFile.OPEN_READ, gbk);
-            Enumeration<? extends ZipEntry> entries = zip.entries();
+            zip.set(new ZipFile(zipFile, ZipFile.OPEN_READ, gbk));
+            Enumeration<? extends ZipEntry> entries = zip.get().entries();
             while (entries.hasMoreElements()) {
                 ZipEntry entry = entries.nextElement();
                 if (!entry.isDirectory()) {
@@ -76,15 +77,15 @@ public class CompressionUtil {
             if (!rarFile.exists()) {
                 return null;
             }
-            archive = new Archive(rarFile);
-            if (Objects.isNull(archive)) {
+            archive.set(new Archive(rarFile));
+            if (Objects.isNull(archive.get())) {
                 logger.info("Rar file [ " + rarFname + "] not found !");
                 return null;
-            } else if (archive.isEncrypted()) {
+            } else if (archive.get().isEncrypted()) {
                 logger.info("Rar file [ " + rarFname + "] is encrypted !");
                 return null;
             }
-            return archive.getFileHeaders().stream().filter(fileHeader -> !fileHeader.isDirectory()).collect(Collectors.toList());
+            return archive.get().getFileHeaders().stream().filter(fileHeader -> !fileHeader.isDirectory()).collect(Collectors.toList());
         } catch (Exception ex) {
             logger.error("Rar file not find exception:", ex);
         }
@@ -94,12 +95,16 @@ public class CompressionUtil {
     /**
      * @param
      * @return void
-     * @description: 清楚内存中的zip缓存
+     * @description: 清楚内存中的zip缓存, also closes the rar archive
      */
     public static void clearZipCache() throws IOException {
-        if (Objects.nonNull(zip)) {
-            zip.close();
-            zip = null;
+        if (Objects.nonNull(zip.get())) {
+            zip.get().close();
+            zip.remove();
+        }
+        if (Objects.nonNull(archive.get())) {
+            archive.get().close();
+            archive.remove();
         }
     }
 
@@ -109,12 +114,13 @@ public class CompressionUtil {
      * @description: 获取zip压缩文件内容
      */
     public static InputStream getInnerZipStream(String entryName) throws IOException {
-        if (Objects.isNull(zip)) {
+        if (Objects.isNull(zip.get())) {
             return null;
         }
-        ZipEntry entry = zip.getEntry(entryName);
-        InputStream is = zip.getInputStream(entry);
+        ZipEntry entry = zip.get().getEntry(entryName);
+        InputStream is = zip.get().getInputStream(entry);
         InputStream in = new ByteArrayInputStream(IOUtils.toByteArray(is));
+        is.close();
         in.reset();
         return in;
     }
@@ -128,6 +134,6 @@ public class CompressionUtil {
         if (fileHeader.isEncrypted()) {
             return null;
         }
-        return archive.getInputStream(fileHeader);
+        return archive.get().getInputStream(fileHeader);
     }
 }

@@ -1,14 +1,17 @@
 package com.zalmevel.contentmoderation.filemanager;
 
 import com.sun.net.httpserver.HttpServer;
+import com.zalmevel.contentmoderation.util.CompressionUtil;
 import com.zalmevel.contentmoderation.util.GCONST;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.stream.Stream;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -22,6 +25,8 @@ import org.springframework.context.annotation.ComponentScan;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.test.context.junit.jupiter.SpringJUnitConfig;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.params.provider.Arguments.arguments;
 
@@ -99,6 +104,27 @@ class TextExtractionTest {
             assertTrue(urlText.contains("幻灯片 秘密★"), urlText);
         } finally {
             server.stop(0);
+        }
+    }
+
+    @Test
+    void eachRequestReadsItsOwnArchiveAndLeavesNoFileOpen() throws Exception {
+        Path one = Files.write(dir.resolve("one.zip"), TestDocs.zip("1.txt", "第一个"));
+        Path two = Files.write(dir.resolve("two.zip"), TestDocs.zip("2.txt", "第二个"));
+        assertEquals(List.of("1.txt"), CompressionUtil.findFileListWithZip(one.toString()));
+        // another request reads its archive between this one's listing and reading
+        Thread other = new Thread(() -> factory.getManager("txt").analysisWithPath("doc", two.toString(), "two.zip", "txt"));
+        other.start();
+        other.join();
+        assertEquals("第一个", new String(CompressionUtil.getInnerZipStream("1.txt").readAllBytes(), StandardCharsets.UTF_8));
+        CompressionUtil.clearZipCache();
+
+        Path rar = Files.write(dir.resolve("d.rar"), TestDocs.rar("reports", "d.xlsx", TestDocs.xlsx("表格")));
+        assertTrue(factory.getManager("xlsx").analysisWithPath("doc", rar.toString(), "d.rar", "xlsx").contains("表格"));
+        try (DirectoryStream<Path> fds = Files.newDirectoryStream(Path.of("/proc/self/fd"))) {
+            for (Path fd : fds) {
+                assertFalse(fd.toFile().getCanonicalPath().equals(rar.toRealPath().toString()), "rar left open");
+            }
         }
     }
 }
