@@ -26,11 +26,11 @@ public class PPTAnalysisManager extends AbstractAnalysisManager {
 		if (Objects.isNull(fis)) {
 			return "";
 		}
-		// Unlike the accept check, this test is case-sensitive. "PPTX" and any unknown type fall
-		// through to the .ppt reader.
+		// "pptx" is matched in any case, like the accept check. Any unknown type falls through to
+		// the .ppt reader.
 		if (attachType.endsWith("ppt")){
 			return " " + DocAnalyzeUtils.getTextOfPPT(fis);
-		}else if (attachType.endsWith("pptx")){
+		}else if (attachType.toLowerCase().endsWith("pptx")){
 			return " " + DocAnalyzeUtils.getTextOfPPTX(fis);
 		}else {
 			return " " + DocAnalyzeUtils.getTextOfPPT(fis);

@@ -54,8 +54,7 @@ public class WordAnalysisManager extends AbstractAnalysisManager {
 		}
 
 		else if (atType.endsWith("xls")){
-			// Unlike the other branches, no space is put in front here.
-			return DocAnalyzeUtils.getTextOfExcel(fis);
+			return " " + DocAnalyzeUtils.getTextOfExcel(fis);
 		}
 		else if (atType.endsWith("xlsx")){
 			return " " + DocAnalyzeUtils.getTextOfXlsx(fis);

@@ -28,9 +28,8 @@ public class XlsAnalysisManager extends AbstractAnalysisManager {
 			return "";
 		}
 		String attType = attachType.toLowerCase();
-		// Word types are routed to the Word readers, so this manager can read those too. "wps" is
-		// checked against the raw type, not the lowercased one.
-		if (attType.endsWith("doc") || attachType.endsWith("wps")){
+		// Word types are routed to the Word readers, so this manager can read those too.
+		if (attType.endsWith("doc") || attType.endsWith("wps")){
 			return " " + DocAnalyzeUtils.getTextOfWord(fis);
 		}
 		else if (attType.endsWith("docx")){

@@ -16,8 +16,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
-import java.util.Calendar;
 import java.util.Objects;
+import java.util.UUID;
 
 import org.apache.commons.io.IOUtils;
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -174,9 +174,11 @@ public final class DocAnalyzeUtils {
     public static String getTextOfOfd(InputStream in) {
         StringBuilder contents = new StringBuilder();
         String path = GCONST.getRootPath() + "ofdtmp" + File.separatorChar;
-        String filename = Calendar.getInstance().getTime().getTime() + ".ofd";
+        String filename = UUID.randomUUID() + ".ofd";
         File dir = new File(path);
         File file = new File(path + File.separatorChar + filename);
+        FileOutputStream fos = null;
+        OFDReader filter = new OFDReader();
         try{
             if (!dir.exists() || (dir.exists() && !dir.isDirectory())) {
                 dir.mkdirs();
@@ -184,7 +186,7 @@ public final class DocAnalyzeUtils {
             if (!file.exists()) {
                 file.createNewFile();
             }
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             byte[] b = new byte[1024];
             int length;
             while ((length = in.read(b)) > 0) {
@@ -192,7 +194,6 @@ public final class DocAnalyzeUtils {
             }
             in.close();
             fos.close();
-            OFDReader filter = new OFDReader();
             OFDReader TextFilter = filter.loadFile(path+filename);
             int count = TextFilter.getComponentCount();
             for (int i=0;i< count;i++) {
@@ -202,6 +203,7 @@ public final class DocAnalyzeUtils {
         } catch (Exception e) {
             logger.error("\u89e3\u6790ofd\u6587\u6863\u51fa\u9519:",e);
         } finally {
+            IOUtils.closeQuietly(fos, filter::close);
             if (file.exists() && file.isFile()) {
                 file.delete();
             }

@@ -65,9 +65,9 @@ public class WordReader {
 		InputStreamCacher cacher = null;
 		try {
 			cacher = new InputStreamCacher(stream);
-			OPCPackage opcp = OPCPackage.open(cacher.getInputStream());
-			POITextExtractor ex = new XWPFWordExtractor(opcp);
-			str = ex.getText();
+			try (OPCPackage opcp = OPCPackage.open(cacher.getInputStream()); POITextExtractor ex = new XWPFWordExtractor(opcp)) {
+				str = ex.getText();
+			}
 			// Each tab, CR or LF becomes one space, so "a\r\nb" becomes "a  b" with two spaces.
 			Pattern p = Pattern.compile("\t|\r|\n");
 			Matcher m = p.matcher(str);
@@ -95,8 +95,9 @@ public class WordReader {
 	private String processWordDoc(InputStream in) throws IOException {
 		String str = "";
 		String replaceString = "";
-		WordExtractor extractor = new WordExtractor(in);
-		str = extractor.getText();
+		try (WordExtractor extractor = new WordExtractor(in)) {
+			str = extractor.getText();
+		}
 		// Replaces '?' and the full-width space U+3000 with a plain space and trims the ends. Tabs
 		// and line breaks are replaced after the trim, so a trailing newline in the middle of the
 		// text still leaves a space.

@@ -43,7 +43,7 @@ public class FileObjectManager {
         // The value is a comma-separated list of class names, tried in the listed order. Blank
         // entries are skipped.
         CUS_FILEOBJECT_CLASSNAME = temp;
-        String[] arr = CUS_FILEOBJECT_CLASSNAME.split(",");
+        String[] arr = temp.split(",");
         for (String clazzName : arr) {
             clazzName = Util.null2String(clazzName).trim();
             if (!StringUtils.isBlank(clazzName)) {
@@ -53,7 +53,7 @@ public class FileObjectManager {
                         return obj;
                     }
                 } catch (Exception e) {
-                    logger.error("Get AbstractFileObject {" + CUS_FILEOBJECT_CLASSNAME + "} failed. ", e);
+                    logger.error("Get AbstractFileObject {" + temp + "} failed. ", e);
                 }
             }
         }
