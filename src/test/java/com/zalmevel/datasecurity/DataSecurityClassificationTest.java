@@ -161,6 +161,13 @@ class DataSecurityClassificationTest extends DataSecurityContextTest {
     }
 
     @Test
+    void aTenantWithoutLevelsGivesNoResourceInfoAndAllowsAnyLevel() {
+        assertEquals(0, service.getResourceInfo(3L, "t9").size());
+        assertTrue(service.checkClassification(new VerifyClassificationRequest(2, "5y", 1L, "t9")).isResult());
+        assertNull(service.checkClassification(new VerifyClassificationRequest(2, "", 1L, "t9")).getRequest().getValidity());
+    }
+
+    @Test
     void d5CheckClassificationFillsTheDefaultValidity() {
         VerifyClassificationResponse response = service.checkClassification(new VerifyClassificationRequest(1, "", 2L, "t1"));
         assertTrue(response.isResult());

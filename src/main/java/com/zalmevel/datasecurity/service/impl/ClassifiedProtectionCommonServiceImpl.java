@@ -613,7 +613,9 @@ public class ClassifiedProtectionCommonServiceImpl implements ClassifiedProtecti
             response.setMsg(SystemEnv.getHtmlLabelName(236192L,"该人员没有对应的资源密级权限"));
             return response;
         }
-        DSClassification resourceClassificationCache = classifiedProtectionCache.getResourceClassificationCache(tenantKey,secLevel);
+        // A level the tenant has no entry for (allowed when the tenant has no active resource
+        // levels) is read as an empty level: no default validity and no show type.
+        DSClassification resourceClassificationCache = Optional.ofNullable(classifiedProtectionCache.getResourceClassificationCache(tenantKey,secLevel)).orElse(new DSClassification());
         if(StringUtils.isBlank(validity)){
             // A blank validity is filled from the level's default and written back into the
             // request, so the response carries the value that was actually checked.
@@ -660,8 +662,9 @@ public class ClassifiedProtectionCommonServiceImpl implements ClassifiedProtecti
         //可选密级信息
         DSClassification userClassificationCache=classifiedProtectionCache.getUserClassificationCache(tenantKey, userClassification);
         // The optional list is comma-wrapped for whole-entry matching, as in
-        // hasResourceSeclevelRight.
-        String optionResourceClassification = ","+userClassificationCache.getOptionalResourceSecLevel()+",";
+        // hasResourceSeclevelRight. Without a user level entry it stays "", which lets every level
+        // through below.
+        String optionResourceClassification = userClassificationCache == null ? "" : ","+userClassificationCache.getOptionalResourceSecLevel()+",";
         //资源密级信息
         List<DSClassification> classifications=classifiedProtectionCache.getAllResourceClassificationLangIdCache(tenantKey,true,I18nLanguageUtil.getLangId());
         if(classifications.size()>0) {
