@@ -16,13 +16,18 @@ import com.zalmevel.datasecurity.entity.EncryptMouldConfig;
 import com.zalmevel.datasecurity.entity.sensitive.SensitiveWordBaseSetting;
 import com.zalmevel.datasecurity.listener.EncryptFieldMqInitListener;
 import com.zalmevel.datasecurity.listener.InitClassificationMqListener;
+import com.zalmevel.datasecurity.service.ClassifiedProtectionInitService;
+import com.zalmevel.datasecurity.service.EncryptFieldInitService;
 import com.zalmevel.framework.rpc.context.impl.TenantRpcContext;
 
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.ApplicationContext;
 
 import static org.junit.jupiter.api.Assertions.*;
 import static org.mockito.ArgumentMatchers.any;
@@ -64,6 +69,23 @@ class DataSecurityListenerCacheTest extends DataSecurityContextTest {
     }
 
     @Test
+    void anEarlierFailingServiceFailsTheMessageThoughTheLastSucceeds() {
+        EncryptFieldInitService failingEncrypt = mock(EncryptFieldInitService.class);
+        ClassifiedProtectionInitService failingClassification = mock(ClassifiedProtectionInitService.class);
+        when(failingEncrypt.initEncryptFieldData(any())).thenReturn(Collections.singletonMap("hrm_employee", "failed"));
+        when(failingClassification.initResourceClassification("t1")).thenReturn(Collections.singletonMap("t1", "failed"));
+        ApplicationContext context = mock(ApplicationContext.class);
+        when(context.getBeansOfType(EncryptFieldInitService.class)).thenReturn(beans(failingEncrypt, encryptFieldInitService));
+        when(context.getBeansOfType(ClassifiedProtectionInitService.class)).thenReturn(beans(failingClassification, classifiedProtectionInitService));
+        EncryptFieldMqInitListener encrypt = new EncryptFieldMqInitListener();
+        encrypt.setApplicationContext(context);
+        InitClassificationMqListener classification = new InitClassificationMqListener();
+        classification.setApplicationContext(context);
+        assertFalse(encrypt.encryptFieldInitListener(message("initEncryptFieldData", new EncryptFieldConfig())).isStatus());
+        assertFalse(classification.initResourceClassificationListener(message("initResourceClassification", "t1")).isStatus());
+    }
+
+    @Test
     void d14CachedSettings(@Autowired EncryptBaseSettingCache baseSettings, @Autowired EncryptMouldConfigCache mouldConfigs,
                            @Autowired SensitiveAdvancedSettingCache advancedSettings, @Autowired SensitiveWordBaseSettingCache wordSettings,
                            @Autowired ClassifiedProtectionCache classification, @Autowired AuthenticatorCache authenticatorKeys) {
@@ -89,6 +111,13 @@ class DataSecurityListenerCacheTest extends DataSecurityContextTest {
         assertEquals("GEZDGNBV", authenticatorKeys.getAuthenticatorKey("t2", 11L));
         assertEquals("t2", TenantRpcContext.getTargetTenantKey());
         TenantRpcContext.clear();
+    }
+
+    private static <T> Map<String, T> beans(T first, T last) {
+        Map<String, T> beans = new LinkedHashMap<>();
+        beans.put("first", first);
+        beans.put("last", last);
+        return beans;
     }
 
     private static <T> AsyncBean<T> message(String topic, T body) {

@@ -55,13 +55,14 @@ public class EncryptFieldMqInitListener implements ApplicationContextAware {
             // 调用所有初始化加密字段数据的实现
             Map<String, EncryptFieldInitService> encryptFieldInitServices = applicationContext.getBeansOfType(EncryptFieldInitService.class);
             if(encryptFieldInitServices != null){
+                boolean failed = false;
                 for (Map.Entry<String, EncryptFieldInitService> entry : encryptFieldInitServices.entrySet()) {
                     EncryptFieldInitService encryptFieldInitService = entry.getValue();
                     Map<String, String> map = encryptFieldInitService.initEncryptFieldData(encryptFieldConfig);
-                    // Each service overwrites the status, so only the last bean in map order
-                    // decides the result. Success means an empty returned map, and MapUtils treats
-                    // null as empty.
-                    asyncListenerResultBean.setStatus(MapUtils.isEmpty(map));
+                    // Success means every service returned an empty map (MapUtils treats null as
+                    // empty); a failing service keeps the message failed whatever later ones return.
+                    failed |= MapUtils.isNotEmpty(map);
+                    asyncListenerResultBean.setStatus(!failed);
                 }
             }
         }

@@ -51,12 +51,14 @@ public class InitClassificationMqListener implements ApplicationContextAware {
             // 调用所有初始化资源密级的实现
             Map<String, ClassifiedProtectionInitService> classifiedProtectionInitServices = applicationContext.getBeansOfType(ClassifiedProtectionInitService.class);
             if(classifiedProtectionInitServices != null){
+                boolean failed = false;
                 for (Map.Entry<String, ClassifiedProtectionInitService> entry : classifiedProtectionInitServices.entrySet()) {
                     ClassifiedProtectionInitService classifiedProtectionInitService = entry.getValue();
                     Map<String, String> map = classifiedProtectionInitService.initResourceClassification(tenantKey);
-                    // Each service overwrites the status, so only the last bean in map order
-                    // decides the result. A null or empty map counts as success.
-                    asyncListenerResultBean.setStatus(MapUtils.isEmpty(map));
+                    // Success means every service returned a null or empty map; a failing service
+                    // keeps the message failed whatever later ones return.
+                    failed |= MapUtils.isNotEmpty(map);
+                    asyncListenerResultBean.setStatus(!failed);
                 }
             }
         }
