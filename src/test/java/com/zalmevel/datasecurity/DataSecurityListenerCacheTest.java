@@ -25,6 +25,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.dubbo.rpc.RpcException;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.ApplicationContext;
@@ -110,6 +111,15 @@ class DataSecurityListenerCacheTest extends DataSecurityContextTest {
         assertSame(attSetting, classification.getAttClassificationSetting("t1"));
         assertEquals("GEZDGNBV", authenticatorKeys.getAuthenticatorKey("t2", 11L));
         assertEquals("t2", TenantRpcContext.getTargetTenantKey());
+        TenantRpcContext.clear();
+    }
+
+    @Test
+    void aFailedRemoteReadIsThrownNotCachedAsMissing(@Autowired EncryptBaseSettingCache baseSettings, @Autowired AuthenticatorCache authenticatorKeys) {
+        when(commonRemote.getEncryptBaseSetting("t2")).thenThrow(new RpcException("timeout"));
+        when(authenticatorRemote.getAuthenticatorKey("t2", 11L)).thenThrow(new RpcException("timeout"));
+        assertThrows(RpcException.class, () -> baseSettings.getEncryptBaseSetting("t2"));
+        assertThrows(RpcException.class, () -> authenticatorKeys.getAuthenticatorKey("t2", 11L));
         TenantRpcContext.clear();
     }
 

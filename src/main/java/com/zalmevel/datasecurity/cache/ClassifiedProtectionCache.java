@@ -27,8 +27,9 @@ import org.springframework.stereotype.Service;
 public class ClassifiedProtectionCache {
 
     /**
-     * Every getter here returns null or an empty list instead of throwing when the remote call
-     * fails. Callers cannot tell a failed call from a tenant that has nothing configured.
+     * Every getter but getClassificationConfigCache returns null or an empty list instead of
+     * throwing when the remote call fails. Callers cannot tell a failed call from a tenant that has
+     * nothing configured.
      */
     @RpcReference
     private DSClassifiedProtectionRemotingService dsClassifiedProtectionRemotingService;
@@ -42,14 +43,15 @@ public class ClassifiedProtectionCache {
      */
     @WeaverCache(cacheModule = "DATASECURITY", cacheKey = "CLASSIFICATIONBASIC_V2", index = "#tenantKey", depict = "等级保护基础设置", keyVersion = "v5", ignoreIndexCase = true,tableNames = "ds_classification_config", firstCacheMaxSize = 5000, forceFirstCache = true, allowNullValues = true, nullValuesMagnification = 10)
     public DSClassificationConfig getClassificationConfigCache(String tenantKey){
-        // This stays null if either RpcException or WeaverPurchaseException is caught, so callers
-        // must null-check the result.
+        // This stays null if WeaverPurchaseException is caught, so callers must null-check the
+        // result. An RpcException is thrown, not cached as an unconfigured tenant.
         DSClassificationConfig dsClassificationConfig = null;
         try {
             WeaverSentinelContext.setDowngradeType(false);
             dsClassificationConfig = dsClassifiedProtectionRemotingService.getClassificationConfig(tenantKey);
         } catch (RpcException e){
-            // 远程调用异常时返回默认值
+            // 远程调用异常时抛出，不缓存空值
+            throw e;
         } catch (WeaverPurchaseException weaverPurchaseException) {
             // The purchase error is only logged, never rethrown, and the method returns null.
             logger.warn("未采购数据安全");

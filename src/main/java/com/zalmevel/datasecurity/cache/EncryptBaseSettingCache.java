@@ -27,8 +27,9 @@ public class EncryptBaseSettingCache {
     private static final Logger logger = LoggerFactory.getLogger(EncryptBaseSettingCache.class);
 
     /**
-     * This returns null when no setting exists or the call fails. The purchase error is logged,
-     * not thrown, so a tenant without the module just sees null.
+     * This returns null when no setting exists; a failed remote call is thrown, not cached as
+     * null. The purchase error is logged, not thrown, so a tenant without the module just sees
+     * null.
      */
     @WeaverCache(cacheModule = "DATASECURITY", cacheKey = "ENCRYPTBASESETTINGCACHE", index = "#tenantKey", depict = "字段加密/脱敏，基本信息", keyVersion = "v3", ignoreIndexCase = true, tableNames = "ds_enc_basic_config", objectZip = true, allowNullValues = true, nullValuesMagnification = 10)
     public EncryptBaseSetting getEncryptBaseSetting(String tenantKey){
@@ -37,7 +38,8 @@ public class EncryptBaseSettingCache {
             WeaverSentinelContext.setDowngradeType(false);
             encryptBaseSetting = dsCommonRemotingService.getEncryptBaseSetting(tenantKey);
         } catch (RpcException e){
-            // 远程调用异常时返回默认值
+            // 远程调用异常时抛出，不缓存空值
+            throw e;
         } catch (WeaverPurchaseException weaverPurchaseException) {
             logger.warn("未采购数据安全");
         }

@@ -31,14 +31,14 @@ public class SensitiveWordBaseSettingCache {
             index = "#tenantKey", depict = "数据敏感词基础设置", expireTime = 7200, ignoreIndexCase = true,keyVersion = "v3",
     tableNames = {"ds_sensitive_base_setting"},allowNullValues = true,nullValuesMagnification = 10)
     public SensitiveWordBaseSetting getSensitiveWordBaseSetting(String tenantKey){
-        // Stays null when the RPC fails or the product is not purchased, so callers must handle a
-        // null setting.
+        // Stays null when the product is not purchased, so callers must handle a null setting; a
+        // failed RPC is thrown, not cached as null.
         SensitiveWordBaseSetting sensitiveWordBaseSetting = null;
         try {
             WeaverSentinelContext.setDowngradeType(false);
             sensitiveWordBaseSetting = dsSensitiveWordBSRemotingService.getSensitiveWordBaseSetting(tenantKey);
         } catch (RpcException e) {
-
+            throw e;
         }catch (WeaverPurchaseException exception){
             // Logged at warn level; the method still returns null.
             logger.warn("未采购数据安全");

@@ -8,6 +8,7 @@ import com.zalmevel.framework.rpc.annotation.RpcReference;
 import com.zalmevel.framework.rpc.context.impl.TenantRpcContext;
 import com.zalmevel.framework.spring.annotation.AopClass;
 
+import org.apache.dubbo.rpc.RpcException;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.stereotype.Service;
@@ -37,6 +38,10 @@ public class AuthenticatorCache {
             // call.
             TenantRpcContext.setTargetTenantKey(tenantKey);
             key = authenticatorRemotingService.getAuthenticatorKey(tenantKey, employeeId);
+        }catch (RpcException e){
+            // A failed call is thrown on, not cached as a missing key.
+            log.error("RPC authenticatorRemotingService.getAuthenticatorKey error", e);
+            throw e;
         }catch (Exception e){
             log.error("RPC authenticatorRemotingService.getAuthenticatorKey error", e);
         }

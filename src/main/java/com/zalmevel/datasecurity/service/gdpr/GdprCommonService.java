@@ -90,6 +90,8 @@ public class GdprCommonService {
             });
         } catch (Exception e) {
             log.error("[remoteAdministrativeAreaService.queryByDataIds] error", e);
+            // Thrown on, so a failed lookup is not taken for an empty or partial match.
+            throw e;
         }
         return ids;
     }
