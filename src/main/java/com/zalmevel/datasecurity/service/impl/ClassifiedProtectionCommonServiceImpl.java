@@ -662,9 +662,9 @@ public class ClassifiedProtectionCommonServiceImpl implements ClassifiedProtecti
         //可选密级信息
         DSClassification userClassificationCache=classifiedProtectionCache.getUserClassificationCache(tenantKey, userClassification);
         // The optional list is comma-wrapped for whole-entry matching, as in
-        // hasResourceSeclevelRight. Without a user level entry it stays "", which lets every level
-        // through below.
-        String optionResourceClassification = userClassificationCache == null ? "" : ","+userClassificationCache.getOptionalResourceSecLevel()+",";
+        // hasResourceSeclevelRight. Without a user level entry the list is empty and no level is
+        // offered, as in getResourceClassificationOption.
+        String optionResourceClassification = ","+(userClassificationCache == null ? "" : userClassificationCache.getOptionalResourceSecLevel())+",";
         //资源密级信息
         List<DSClassification> classifications=classifiedProtectionCache.getAllResourceClassificationLangIdCache(tenantKey,true,I18nLanguageUtil.getLangId());
         if(classifications.size()>0) {
