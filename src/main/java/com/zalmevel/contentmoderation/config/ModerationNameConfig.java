@@ -126,7 +126,7 @@ public class ModerationNameConfig {
     private void setModelInterceptMap() {
         // The map is built aside and swapped in. If the remote call fails, the previous map is kept;
         // while it is empty, updateCache fetches again on the next call.
-        Map<String, Object> modelInterceptMap = new HashMap<>();
+        Map<String, Object> newModelInterceptMap = new HashMap<>();
         List<DsSensitiveModelUrl> dsSensitiveModelUrlList = new ArrayList<>();
         try {
             dsSensitiveModelUrlList = dsSensitiveWordBSRemotingService.getSensitiveModelUrl();
@@ -136,17 +136,17 @@ public class ModerationNameConfig {
         }
         dsSensitiveModelUrlList.stream().forEach(dsSensitiveModelUrl -> {
             String modelCode = dsSensitiveModelUrl.getModelCode();
-            if (modelInterceptMap.containsKey(modelCode)) {
-                Set<String> temp = (Set<String>) modelInterceptMap.get(modelCode);
+            if (newModelInterceptMap.containsKey(modelCode)) {
+                Set<String> temp = (Set<String>) newModelInterceptMap.get(modelCode);
                 temp.add(dsSensitiveModelUrl.getModelUrl().toLowerCase(Locale.ROOT));
-                modelInterceptMap.put(modelCode, temp);
+                newModelInterceptMap.put(modelCode, temp);
             } else {
                 Set<String> temp = new HashSet<>();
                 temp.add(dsSensitiveModelUrl.getModelUrl().toLowerCase(Locale.ROOT));
-                modelInterceptMap.put(modelCode, temp);
+                newModelInterceptMap.put(modelCode, temp);
             }
         });
-        ModerationNameConfig.modelInterceptMap = modelInterceptMap;
+        modelInterceptMap = newModelInterceptMap;
     }
 
     /**
