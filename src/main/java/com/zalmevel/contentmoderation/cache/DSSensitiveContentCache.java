@@ -35,7 +35,7 @@ public class DSSensitiveContentCache {
     @Resource
     private DiscoveryClient discoveryClient;
 
-    private final static String GATEWAY_AUTH_HOST = "weaver-contentmoderation-service";
+    private final static String CONTENT_MODERATION_SERVICE = "weaver-contentmoderation-service";
 
     private final AtomicInteger requestCnt = new AtomicInteger(1);
 
@@ -113,7 +113,7 @@ public class DSSensitiveContentCache {
      * discovery finds no instance.
      */
     private String getServiceUrl() {
-        List<ServiceInstance> serviceInstanceList = discoveryClient.getInstances(GATEWAY_AUTH_HOST);
+        List<ServiceInstance> serviceInstanceList = discoveryClient.getInstances(CONTENT_MODERATION_SERVICE);
         //如果未查询到服务
         if (CollectionUtils.isEmpty(serviceInstanceList)) {
             return null;

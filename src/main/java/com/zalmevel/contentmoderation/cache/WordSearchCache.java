@@ -77,8 +77,8 @@ public class WordSearchCache {
             List<SensitiveContentDTO> list = this.getSensitiveContentNew(tenantKey);
             if (Objects.nonNull(list) && !list.isEmpty()) {
                 map = list.stream()
-                        .collect(Collectors.toMap(SensitiveContentDTO::getContent, Function.identity(), (key1, key2) -> {
-                            return key1;
+                        .collect(Collectors.toMap(SensitiveContentDTO::getContent, Function.identity(), (first, second) -> {
+                            return first;
                         }));
             }
         } catch (Exception e) {
@@ -93,8 +93,8 @@ public class WordSearchCache {
         // a non-empty list.
         if (tenantKey.equals("all_teams") && CollectionUtils.isNotEmpty(list)) {
             allTeamContentMap = list.stream()
-                    .collect(Collectors.toMap(SensitiveContentDTO::getContent, Function.identity(), (key1, key2) -> {
-                        return key1;
+                    .collect(Collectors.toMap(SensitiveContentDTO::getContent, Function.identity(), (first, second) -> {
+                        return first;
                     }));
         }
         return list;

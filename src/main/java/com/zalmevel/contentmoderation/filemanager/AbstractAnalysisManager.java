@@ -42,16 +42,16 @@ public abstract class AbstractAnalysisManager {
             try {
                 StringBuffer str = new StringBuffer();
                 //获取所有文件的list
-                List entrys = attachPath.toLowerCase().endsWith("zip") ? CompressionUtil.findFileListWithZip(attachPath) : CompressionUtil.findFileListWithRar(attachPath);
-                if (!CollectionUtils.isEmpty(entrys)) {
+                List entries = attachPath.toLowerCase().endsWith("zip") ? CompressionUtil.findFileListWithZip(attachPath) : CompressionUtil.findFileListWithRar(attachPath);
+                if (!CollectionUtils.isEmpty(entries)) {
 
-                    int len = entrys.size();
+                    int len = entries.size();
 
                     for (int i = 0; i < len; i++) {
                         if (attachPath.toLowerCase().endsWith("zip")) {
-                            in = CompressionUtil.getInnerZipStream((String) entrys.get(i));
+                            in = CompressionUtil.getInnerZipStream((String) entries.get(i));
                         } else {
-                            in = CompressionUtil.getInnerRarStream((FileHeader) entrys.get(i));
+                            in = CompressionUtil.getInnerRarStream((FileHeader) entries.get(i));
                         }
                         // Both call sites pass false, so no decryption runs on these paths.
                         boolean isaesencrypt = false;

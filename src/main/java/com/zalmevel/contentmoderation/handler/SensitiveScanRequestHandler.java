@@ -60,8 +60,8 @@ public class SensitiveScanRequestHandler implements ApplicationRunner, Applicati
             }, Map.Entry::getKey));
 
             String[] beanNamesForAnnotation = applicationContext.getBeanNamesForAnnotation(Controller.class);
-            Arrays.stream(beanNamesForAnnotation).forEach(value -> {
-                Class clazz = applicationContext.getType(value);
+            Arrays.stream(beanNamesForAnnotation).forEach(beanName -> {
+                Class clazz = applicationContext.getType(beanName);
                 if (ClassUtils.isCglibProxyClass(clazz)) {
                     clazz = clazz.getSuperclass();
                 }

@@ -171,16 +171,16 @@ public class ContentModerationFun {
                 }
                 try {
                     WeaverSentinelContext.setDowngradeType(false);
-                    PageDetectionParam filter = pageDetectionParamFilter.filter(pageDetectionParam);
-                    JSONArray bodyParamArray = filter.getBodyParamArray();
+                    PageDetectionParam filteredParam = pageDetectionParamFilter.filter(pageDetectionParam);
+                    JSONArray bodyParamArray = filteredParam.getBodyParamArray();
                     if (Objects.nonNull(bodyParamArray)) {
                         jsonParam.put("sensitiveJsonArrayParam", bodyParamArray);
                     }
-                    JSONObject bodyParamObject = filter.getBodyParamObject();
+                    JSONObject bodyParamObject = filteredParam.getBodyParamObject();
                     if (Objects.nonNull(bodyParamObject)) {
                         jsonParam = bodyParamObject;
                     }
-                    Map<String, String[]> urlParamMap = filter.getUrlParamMap();
+                    Map<String, String[]> urlParamMap = filteredParam.getUrlParamMap();
                     if (Objects.nonNull(urlParamMap) && urlParamMap.size() > 0) {
                         reqParam = paramTransferUtil.mapParamToString(urlParamMap, ignoreKey);
                     }

@@ -29,10 +29,10 @@ public interface ModerationScanService {
      * 文本敏感词扫描
      *
      * @param checkToolParam
-     * @param reviewStatus
+     * @param checkEnglish
      * @return
      */
-    Map moderationScan(CheckToolParam checkToolParam, boolean reviewStatus);
+    Map moderationScan(CheckToolParam checkToolParam, boolean checkEnglish);
 
 
     /**

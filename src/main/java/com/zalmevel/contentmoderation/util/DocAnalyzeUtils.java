@@ -34,11 +34,11 @@ public final class DocAnalyzeUtils {
 
     private static final Logger logger = LoggerFactory.getLogger(DocAnalyzeUtils.class);
 
-    private static WordReader wrd = new WordReader();
+    private static WordReader wordReader = new WordReader();
 
-    private static ExcelReader er = new ExcelReader();
+    private static ExcelReader excelReader = new ExcelReader();
 
-    private static PPTReader pptr = new PPTReader();
+    private static PPTReader pptReader = new PPTReader();
 
     public static String readTxtFile(InputStream in) {
         StringBuffer text = new StringBuffer();
@@ -67,15 +67,11 @@ public final class DocAnalyzeUtils {
     }
 
     public static String getTextOfWord(InputStream stream) throws Exception {
-        String str = "";
-        str = wrd.getTextOfWord(stream);
-        return str;
+        return wordReader.getTextOfWord(stream);
     }
 
     public static String getTextOfDocx(InputStream stream) throws Exception {
-        String str = "";
-        str = wrd.getTextOfDocx(stream);
-        return str;
+        return wordReader.getTextOfDocx(stream);
     }
 
     public static String getTextOfHtml(InputStream in) {
@@ -99,15 +95,13 @@ public final class DocAnalyzeUtils {
     }
 
     public static String getTextOfExcel(InputStream in) throws IOException {
-        String str = "";
-        str = er.getPureText(in);
-        return str;
+        return excelReader.getPureText(in);
     }
 
     public static String getTextOfXlsx(InputStream in) {
         String str = "";
         try {
-            str = er.getTextOFXlsx(in);
+            str = excelReader.getTextOFXlsx(in);
         } catch (Exception e) {
             logger.error("\u89e3\u6790Xlsx\u6587\u4ef6\u5f02\u5e38!", e);
         }
@@ -141,16 +135,15 @@ public final class DocAnalyzeUtils {
 
 
     public static Object getTextOfPPT(InputStream in) throws IOException {
-        return pptr.getPureText(in);
+        return pptReader.getPureText(in);
     }
 
     public static Object getTextOfPPTX(InputStream in) throws Exception {
-        return pptr.getPureTextFromPPTX(in);
+        return pptReader.getPureTextFromPPTX(in);
     }
 
     public static String readCsvFile(InputStream in){
         StringBuilder contents = new StringBuilder();
-        InputStream inputStream = in;
         try {
             InputStream byteIn = new ByteArrayInputStream(IOUtils.toByteArray(in));
             String charsetName = "GBK";
@@ -159,11 +152,11 @@ public final class DocAnalyzeUtils {
             } catch(Exception ex) {
                 logger.error("DocAnalyzeUtils readCsvFile error.", ex);
             }
-            BufferedReader bufferdReader = new BufferedReader(new InputStreamReader(byteIn,charsetName));
-            CsvReader csvReader = new CsvReader(bufferdReader);
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(byteIn,charsetName));
+            CsvReader csvReader = new CsvReader(bufferedReader);
             while (csvReader.readRecord()) {
-                String reconrd = csvReader.getRawRecord();
-                contents.append(reconrd).append(" ");
+                String record = csvReader.getRawRecord();
+                contents.append(record).append(" ");
             }
         }catch (IOException ex){
             logger.error("\u89e3\u6790csv\u6587\u6863\u51fa\u9519",ex);
@@ -178,7 +171,7 @@ public final class DocAnalyzeUtils {
         File dir = new File(path);
         File file = new File(path + File.separatorChar + filename);
         FileOutputStream fos = null;
-        OFDReader filter = new OFDReader();
+        OFDReader ofdReader = new OFDReader();
         try{
             if (!dir.exists() || (dir.exists() && !dir.isDirectory())) {
                 dir.mkdirs();
@@ -194,16 +187,16 @@ public final class DocAnalyzeUtils {
             }
             in.close();
             fos.close();
-            OFDReader TextFilter = filter.loadFile(path+filename);
-            int count = TextFilter.getComponentCount();
+            ofdReader.loadFile(path+filename);
+            int count = ofdReader.getComponentCount();
             for (int i=0;i< count;i++) {
-                contents.append(TextFilter.getComponentTextAt(i)).append(" ");
+                contents.append(ofdReader.getComponentTextAt(i)).append(" ");
             }
-            TextFilter.close();
+            ofdReader.close();
         } catch (Exception e) {
             logger.error("\u89e3\u6790ofd\u6587\u6863\u51fa\u9519:",e);
         } finally {
-            IOUtils.closeQuietly(fos, filter::close);
+            IOUtils.closeQuietly(fos, ofdReader::close);
             if (file.exists() && file.isFile()) {
                 file.delete();
             }

@@ -12,14 +12,14 @@ public class EncodingUtil {
 
     public static String getJavaEncode(InputStream in) throws Exception {
         byte[] rawtext = new byte[in.available()]; // 要输入的参数
-        int len = 0;
+        int encodingIndex = 0;
         try {
             in.read(rawtext);
-            len = bed.detectEncoding(rawtext);
+            encodingIndex = bed.detectEncoding(rawtext);
             in.reset();
         } catch(Exception e) {
             logger.error("EncodingUtil#getJavaEncode error",e);
         }
-        return javaname[len];
+        return javaname[encodingIndex];
     }
 }

@@ -171,11 +171,11 @@ public class ParamTransferUtil {
         // A "$list$" segment is an array index. Any other segment is an object key.
         if (route.get(index).indexOf("$list$") >= 0) {
             JSONArray data = (JSONArray) JSONArray.toJSON(param);
-            Integer foot = Integer.valueOf(route.get(index).replace("$list$", ""));
+            Integer listIndex = Integer.valueOf(route.get(index).replace("$list$", ""));
             if (index == route.size() - 1) {
-                data.set(foot, value);
+                data.set(listIndex, value);
             }else {
-                Object o = data.get(foot);
+                Object o = data.get(listIndex);
                 reset(route, value, o, index + 1);
             }
         } else {

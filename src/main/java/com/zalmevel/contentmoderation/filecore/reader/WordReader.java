@@ -65,8 +65,8 @@ public class WordReader {
 		InputStreamCacher cacher = null;
 		try {
 			cacher = new InputStreamCacher(stream);
-			try (OPCPackage opcp = OPCPackage.open(cacher.getInputStream()); POITextExtractor ex = new XWPFWordExtractor(opcp)) {
-				str = ex.getText();
+			try (OPCPackage opcPackage = OPCPackage.open(cacher.getInputStream()); POITextExtractor extractor = new XWPFWordExtractor(opcPackage)) {
+				str = extractor.getText();
 			}
 			// Each tab, CR or LF becomes one space, so "a\r\nb" becomes "a  b" with two spaces.
 			Pattern p = Pattern.compile("\t|\r|\n");

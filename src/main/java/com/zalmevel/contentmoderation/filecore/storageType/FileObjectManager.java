@@ -36,14 +36,14 @@ public class FileObjectManager {
         if (Objects.isNull(otherParams) || otherParams.size() <= 0 || !otherParams.containsKey(PROPKEY_CUS_FILEOBJECT)) {
             return null;
         }
-        String temp = String.valueOf(otherParams.get(PROPKEY_CUS_FILEOBJECT));
-        if (StringUtils.isBlank(temp)) {
+        String classNames = String.valueOf(otherParams.get(PROPKEY_CUS_FILEOBJECT));
+        if (StringUtils.isBlank(classNames)) {
             return null;
         }
         // The value is a comma-separated list of class names, tried in the listed order. Blank
         // entries are skipped.
-        CUS_FILEOBJECT_CLASSNAME = temp;
-        String[] arr = temp.split(",");
+        CUS_FILEOBJECT_CLASSNAME = classNames;
+        String[] arr = classNames.split(",");
         for (String clazzName : arr) {
             clazzName = Util.null2String(clazzName).trim();
             if (!StringUtils.isBlank(clazzName)) {
@@ -53,7 +53,7 @@ public class FileObjectManager {
                         return obj;
                     }
                 } catch (Exception e) {
-                    logger.error("Get AbstractFileObject {" + temp + "} failed. ", e);
+                    logger.error("Get AbstractFileObject {" + classNames + "} failed. ", e);
                 }
             }
         }
