@@ -1,5 +1,7 @@
 package com.zalmevel.contentmoderation.filemanager;
 
+import com.zalmevel.contentmoderation.util.Const;
+
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
 
@@ -28,28 +30,28 @@ public class ManagerFactory {
      * the first list, null throws, and no match returns null.
      */
     public AbstractAnalysisManager getManager(String type){
-        if ("html,htm".contains(type)){
+        if (Const.FIELD_HTML_ANALYSIS.contains(type)){
             return htmlAnalysisManager;
         }
-        if ("pdf".contains(type)){
+        if (Const.FIELD_PDF_ANALYSIS.contains(type)){
             return pdfAnalysisManager;
         }
-        if ("ppt,pptx".contains(type)){
+        if (Const.FIELD_PPT_ANALYSIS.contains(type)){
             return pptAnalysisManager;
         }
-        if ("text,txt,log,properties".contains(type)){
+        if (Const.FIELD_TXT_ANALYSIS.contains(type)){
             return txtAnalysisManager;
         }
-        if ("doc,docx,wps".contains(type)){
+        if (Const.FIELD_WORD_ANALYSIS.contains(type)){
             return wordAnalysisManager;
         }
-        if ("xls,xlsx".contains(type)){
+        if (Const.FIELD_XLS_ANALYSIS.contains(type)){
             return xlsAnalysisManager;
         }
-        if ("csv".contains(type)){
+        if (Const.FIELD_CSV_ANALYSIS.contains(type)){
             return csvAnalysisManager;
         }
-        if ("ofd".contains(type)) {
+        if (Const.FIELD_OFD_ANALYSIS.contains(type)) {
             return ofdAnalysisManager;
         }
         return null;

@@ -123,8 +123,7 @@ public class ModerationHttpServletRequestWrapper extends HttpServletRequestWrapp
 
     @Override
     public StringBuffer getRequestURL() {
-        StringBuffer requestURL = super.getRequestURL();
-        return requestURL;
+        return super.getRequestURL();
     }
 
     @Override

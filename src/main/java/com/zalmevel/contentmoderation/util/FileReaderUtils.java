@@ -105,7 +105,6 @@ public class FileReaderUtils {
         } else if ("docx".equals(type) || "xlsx".equals(type) || "pptx".equals(type)) {
             type = type.substring(0, 3);
         }
-        StreamType streamType = EnumUtils.getEnum(StreamType.class, type.toUpperCase(Locale.ROOT));
-        return streamType;
+        return EnumUtils.getEnum(StreamType.class, type.toUpperCase(Locale.ROOT));
     }
 }

@@ -8,6 +8,7 @@ import com.zalmevel.contentmoderation.service.ModerationScanService;
 import com.zalmevel.datasecurity.entity.sensitive.ResultData;
 import com.zalmevel.datasecurity.entity.sensitive.SensitiveScanResult;
 import com.zalmevel.datasecurity.entity.sensitive.SensitiveWordBaseSetting;
+import com.zalmevel.datasecurity.enums.SensitiveWordSuperviseType;
 import com.zalmevel.datasecurity.remote.DSSensitiveWordBSRemotingService;
 import com.zalmevel.framework.rpc.annotation.RpcReference;
 import com.zalmevel.teams.security.context.TenantContext;
@@ -22,17 +23,16 @@ import org.apache.logging.log4j.util.Strings;
 
 public class SensitiveToolUtil {
     @RpcReference
-    private static DSSensitiveWordBSRemotingService dsSensitiveWordBSRemotingService = (DSSensitiveWordBSRemotingService)I18nContextUtil.getBean(DSSensitiveWordBSRemotingService.class);
-    private static final ModerationScanService moderationScanService = (ModerationScanService)I18nContextUtil.getBean(ModerationScanService.class);
-    private static final DSSensitiveWordBaseSettingCache dsSensitiveWordBaseSettingCache = (DSSensitiveWordBaseSettingCache)I18nContextUtil.getBean(DSSensitiveWordBaseSettingCache.class);
+    private static DSSensitiveWordBSRemotingService dsSensitiveWordBSRemotingService = I18nContextUtil.getBean(DSSensitiveWordBSRemotingService.class);
+    private static final ModerationScanService moderationScanService = I18nContextUtil.getBean(ModerationScanService.class);
+    private static final DSSensitiveWordBaseSettingCache dsSensitiveWordBaseSettingCache = I18nContextUtil.getBean(DSSensitiveWordBaseSettingCache.class);
 
     /**
      * Uses the current context's tenant and passes "" as the second scan argument.
      */
     public static SensitiveScanResult check(String content) {
         SensitiveWordBaseSetting sensitiveWordBaseSetting = dsSensitiveWordBaseSettingCache.getSensitiveWordBaseSetting(TenantContext.getCurrentTenantKey());
-        SensitiveScanResult sensitiveScanResult = moderationScanService.moderationScan(content, "", sensitiveWordBaseSetting);
-        return sensitiveScanResult;
+        return moderationScanService.moderationScan(content, "", sensitiveWordBaseSetting);
     }
 
     public static String checkStr(CheckToolParam param) {
@@ -62,8 +62,7 @@ public class SensitiveToolUtil {
 
             SensitiveWordBaseSetting sensitiveWordBaseSetting = dsSensitiveWordBaseSettingCache.getSensitiveWordBaseSetting(param.getTenantKey());
             if (!Objects.isNull(sensitiveWordBaseSetting) && sensitiveWordBaseSetting.getPageScan() != 0) {
-                res = moderationScanService.moderationScan(param, sensitiveWordBaseSetting.getCheckEnglish() == 1);
-                return res;
+                return moderationScanService.moderationScan(param, sensitiveWordBaseSetting.getCheckEnglish() == 1);
             } else {
                 return param.getContentMap();
             }
@@ -119,13 +118,13 @@ public class SensitiveToolUtil {
                 // No words under "contentStr_sensitiveWords" gives 200. Otherwise the result is
                 // 401 carrying the words, and superviseType 0 maps to "weak" while any other value
                 // maps to "strong".
-                String sensitiveWords = (String)Optional.ofNullable(res.get("contentStr_sensitiveWords")).orElse("");
+                String sensitiveWords = Optional.ofNullable(res.get("contentStr_sensitiveWords")).orElse("");
                 if (sensitiveWords.isEmpty()) {
                     result.setSensitiveScanCode(200);
                 } else {
                     result.setSensitiveScanCode(401);
                     result.setSensitiveScanMsg(SystemEnv.getHtmlLabelName(192875L, "包含敏感信息"));
-                    result.setSuperviseType(sensitiveWordBaseSetting.getSuperviseType() == 0 ? "weak" : "strong");
+                    result.setSuperviseType(sensitiveWordBaseSetting.getSuperviseType() == 0 ? SensitiveWordSuperviseType.WEAK : SensitiveWordSuperviseType.STRONG);
                     ResultData resultData = new ResultData();
                     resultData.setSensitiveWords(sensitiveWords);
                     result.setData(resultData);

@@ -18,7 +18,7 @@ public class TimeUtil {
      * Formats in the JVM default zone, unlike the methods below. One formatter per thread, as
      * SimpleDateFormat is not thread-safe.
      */
-    private static final ThreadLocal<DateFormat> format = ThreadLocal.withInitial(() -> new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"));
+    private static final ThreadLocal<DateFormat> format = ThreadLocal.withInitial(() -> new SimpleDateFormat(TimeUtil.YMD_HMS));
     private static final String YMD_HMS = "yyyy-MM-dd HH:mm:ss";
     public static final String ZONE_ID = "Asia/Shanghai";
 
@@ -35,7 +35,7 @@ public class TimeUtil {
         try {
             // atZone only attaches the zone, so the LocalDateTime is printed unchanged. A null
             // argument is caught and gives "".
-            return DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").format(dateTime.atZone(ZoneId.of("Asia/Shanghai")));
+            return DateTimeFormatter.ofPattern(YMD_HMS).format(dateTime.atZone(ZoneId.of(ZONE_ID)));
         } catch (Exception ex) {
             logger.error("获取当前日期时间字符串失败#{}", ex);
             return "";
@@ -45,7 +45,7 @@ public class TimeUtil {
     public static String getCurrentTimeStr() {
         try {
             // now() reads the Asia/Shanghai clock, whatever the JVM default zone.
-            return DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").format(LocalDateTime.now(ZoneId.of("Asia/Shanghai")).atZone(ZoneId.of("Asia/Shanghai")));
+            return DateTimeFormatter.ofPattern(YMD_HMS).format(LocalDateTime.now(ZoneId.of(ZONE_ID)).atZone(ZoneId.of(ZONE_ID)));
         } catch (Exception ex) {
             logger.error("获取当前日期时间字符串失败#{}", ex);
             return "";

@@ -76,7 +76,7 @@ public class PageDetectionParam implements Serializable {
         final PageDetectionParam other = (PageDetectionParam) o;
         // The canEqual check keeps equality symmetric when a subclass overrides canEqual to refuse
         // plain instances.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$tenantKey = this.getTenantKey();
         final Object other$tenantKey = other.getTenantKey();
         if (this$tenantKey == null ? other$tenantKey != null : !this$tenantKey.equals(other$tenantKey)) return false;

@@ -25,6 +25,7 @@ import com.zalmevel.datasecurity.entity.sensitive.SensitiveScanParam;
 import com.zalmevel.datasecurity.entity.sensitive.SensitiveScanResult;
 import com.zalmevel.datasecurity.entity.sensitive.SensitiveWordBaseSetting;
 import com.zalmevel.datasecurity.enums.CheckHandleEnums;
+import com.zalmevel.datasecurity.enums.SensitiveScanMqType;
 import com.zalmevel.datasecurity.enums.SensitiveWordSuperviseType;
 import com.zalmevel.framework.rpc.annotation.RpcReference;
 import com.zalmevel.teams.security.context.TenantContext;
@@ -136,9 +137,9 @@ public class ModerationScanServiceImpl implements ModerationScanService {
             wordsSearchResult.addAll(tenantSearchResult);
         }
         //是否监测英文字符
-        boolean flag = false;
+        boolean checkEnglish = false;
         if(Objects.nonNull(sensitiveWordBaseSetting)){
-            flag = (sensitiveWordBaseSetting.getCheckEnglish() == 1) ? true : false;
+            checkEnglish = (sensitiveWordBaseSetting.getCheckEnglish() == 1) ? true : false;
         }
         if (wordsSearchResult.size() > 0) {
             Map<String, SensitiveContentDTO> allTeamContentMap = wordSearchCache.getAllTeamContentMap();
@@ -151,7 +152,7 @@ public class ModerationScanServiceImpl implements ModerationScanService {
             // A set, so a word matched several times is listed once.
             Set<SensitiveContentDTO> list = new HashSet<>();
             for (int i = 0; i < wordsSearchResult.size(); i++) {
-                if(!isLetterDigit(wordsSearchResult.get(i).MatchKeyword,flag) && !isWhiteContent(tenantKey,employeeId,wordsSearchResult.get(i).MatchKeyword)){
+                if(!isLetterDigit(wordsSearchResult.get(i).MatchKeyword,checkEnglish) && !isWhiteContent(tenantKey,employeeId,wordsSearchResult.get(i).MatchKeyword)){
                     list.add(allTeamContentMap.get(wordsSearchResult.get(i).MatchKeyword));
                 }
             }
@@ -196,9 +197,9 @@ public class ModerationScanServiceImpl implements ModerationScanService {
             sensitiveScanResult.setSensitiveScanMsg(SystemEnv.getHtmlLabelName(192875L, "包含敏感信息"));
             scanResultData.setSensitiveWords(sensitiveWords);
             if (Objects.nonNull(sensitiveWordBaseSetting.getSuperviseType()) && SensitiveWordSuperviseType.STRONGTYPE.equals(sensitiveWordBaseSetting.getSuperviseType())) {
-                sensitiveScanResult.setSuperviseType("strong");
+                sensitiveScanResult.setSuperviseType(SensitiveWordSuperviseType.STRONG);
             } else {
-                sensitiveScanResult.setSuperviseType("weak");
+                sensitiveScanResult.setSuperviseType(SensitiveWordSuperviseType.WEAK);
             }
             sensitiveScanResult.setData(scanResultData);
             // The hit path reads the current servlet request and user, so it only works on a
@@ -213,7 +214,7 @@ public class ModerationScanServiceImpl implements ModerationScanService {
             asyncBean.setMessage(dataMessage);
             // The hit is logged through the async queue, so the scan result does not wait for the
             // log write.
-            asyncBean.setQueue("GetWaySensitiveScanLog");
+            asyncBean.setQueue(SensitiveScanMqType.SENSITIVESCANLOGQUEUE);
             asyncClient.send(asyncBean);
             return sensitiveScanResult;
         } else {
@@ -257,16 +258,16 @@ public class ModerationScanServiceImpl implements ModerationScanService {
         LinkedHashSet<String> sensitiveWordsSet = new LinkedHashSet<String>();
 
         //是否监测英文字符
-        boolean flag = false;
+        boolean checkEnglish = false;
         if (!Strings.isNullOrEmpty(tenantKey)) {
             // A missing setting falls back to a new default object instead of null.
             SensitiveWordBaseSetting sensitiveWordBaseSetting = Optional.ofNullable(sensitiveWordBaseSettingCache.getSensitiveWordBaseSetting(tenantKey)).orElse(new SensitiveWordBaseSetting());
-            flag = (sensitiveWordBaseSetting.getCheckEnglish() == 1) ? true : false;
+            checkEnglish = (sensitiveWordBaseSetting.getCheckEnglish() == 1) ? true : false;
         }
 
         if (wordsSearchResult.size() > 0) {
             for (int i = 0; i < wordsSearchResult.size(); i++) {
-                if(!isLetterDigit(wordsSearchResult.get(i).MatchKeyword,flag) &&!isWhiteContent(tenantKey,employeeId,wordsSearchResult.get(i).MatchKeyword)){
+                if(!isLetterDigit(wordsSearchResult.get(i).MatchKeyword,checkEnglish) &&!isWhiteContent(tenantKey,employeeId,wordsSearchResult.get(i).MatchKeyword)){
                     sensitiveWordsSet.add(wordsSearchResult.get(i).MatchKeyword);
                 }
             }
@@ -293,7 +294,7 @@ public class ModerationScanServiceImpl implements ModerationScanService {
     }
 
     @Override
-    public Map moderationScan(CheckToolParam checkToolParam, boolean flag) {
+    public Map moderationScan(CheckToolParam checkToolParam, boolean checkEnglish) {
         Map<String, String> checkMap = checkToolParam.getContentMap();
         // 租户需要带上才能识别处理方式
         if (Strings.isNullOrEmpty(checkToolParam.getTenantKey())) {
@@ -332,9 +333,8 @@ public class ModerationScanServiceImpl implements ModerationScanService {
                 for (WordsSearchResult keyWords : wordsSearchResult) {
                     String word = keyWords.Keyword;
 
-                    // Here the caller's flag is the English check; whitelist entries are not
-                    // consulted in this method.
-                    if(isLetterDigit(word,flag)){
+                    // Whitelist entries are not consulted in this method.
+                    if(isLetterDigit(word,checkEnglish)){
                         continue;
                     }
 
@@ -472,7 +472,7 @@ public class ModerationScanServiceImpl implements ModerationScanService {
             result.setSensitiveScanMsg(SystemEnv.getHtmlLabelName(192875L, "包含敏感信息"));
             // A missing setting or superviseType 0 gives "weak", and any other value gives
             // "strong".
-            result.setSuperviseType(Objects.isNull(sensitiveWordBaseSetting) || sensitiveWordBaseSetting.getSuperviseType() == 0 ? "weak" : "strong");
+            result.setSuperviseType(Objects.isNull(sensitiveWordBaseSetting) || sensitiveWordBaseSetting.getSuperviseType() == 0 ? SensitiveWordSuperviseType.WEAK : SensitiveWordSuperviseType.STRONG);
             ResultData resultData = new ResultData();
             // sensitiveList is a HashSet, so the order of the joined words is not defined.
             resultData.setSensitiveWords(StringUtils.join(sensitiveList, ","));
@@ -599,7 +599,7 @@ public class ModerationScanServiceImpl implements ModerationScanService {
         // On a "public" deployment supervise type is forced to 1, and all-team words are scanned
         // even when tenant detection is off.
         if (isSass()) {
-            moderationParam.setSuperviseType(1);
+            moderationParam.setSuperviseType(SensitiveWordSuperviseType.STRONGTYPE);
         } else {
             moderationParam.setSuperviseType(sensitiveWordBaseSetting.getSuperviseType());
         }
@@ -719,7 +719,7 @@ public class ModerationScanServiceImpl implements ModerationScanService {
             }
         }
         if (isSass()) {
-            moderationParam.setSuperviseType(1);
+            moderationParam.setSuperviseType(SensitiveWordSuperviseType.STRONGTYPE);
         } else {
             moderationParam.setSuperviseType(sensitiveWordBaseSetting.getSuperviseType());
         }
@@ -909,11 +909,11 @@ public class ModerationScanServiceImpl implements ModerationScanService {
     /**
      * 判断字符串是否都是字母和数字，flag为true时只判断是否都是数字
      * @param str  要判断的字符串
-     * @param flag 是否监测英文字符
+     * @param checkEnglish 是否监测英文字符
      */
-    public static boolean isLetterDigit(String str,boolean flag) {
+    public static boolean isLetterDigit(String str,boolean checkEnglish) {
         String regex = "";
-        if(flag){
+        if(checkEnglish){
             // With the English check on, only strings made entirely of digits are ignored, so
             // "abc123" is reported and "123" is not. With it off, every ASCII letter-and-digit
             // string is ignored. String.matches needs the whole string to match, and str must not
