@@ -61,7 +61,7 @@ import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.Mockito.when;
 
 /**
- * Shared test context for the request jobs (M1, M2, M10): the library's moderation beans, the
+ * Shared test context for the request tests: the library's moderation beans, the
  * platform stand-ins they join, a controller marked @WeaSensitiveScan under the monitored model URL
  * /api/test, and the data-security server mocked. Tenant t1, employee 1 is signed in, with page scan
  * on for every model.

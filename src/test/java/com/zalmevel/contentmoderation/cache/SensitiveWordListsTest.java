@@ -19,7 +19,7 @@ import toolgood.words.WordsSearch;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.mockito.Mockito.when;
 
-/** M12: the word lists and settings behind moderation. */
+/** The word lists and settings behind moderation. */
 class SensitiveWordListsTest extends ModerationContextTest {
 
     @Autowired

@@ -30,7 +30,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.params.provider.Arguments.arguments;
 
-/** M9: ManagerFactory and the analysis managers pull the text out of each format, by stream, path and link. */
+/** ManagerFactory and the analysis managers pull the text out of each format, by stream, path and link. */
 @SpringJUnitConfig(TextExtractionTest.Config.class)
 class TextExtractionTest {
 

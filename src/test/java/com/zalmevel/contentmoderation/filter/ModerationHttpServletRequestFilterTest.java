@@ -23,7 +23,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.mockito.Mockito.when;
 
 /**
- * M1: a confirmed request passes the library's filter and reaches the controller with its words
+ * A confirmed request passes the library's filter and reaches the controller with its words
  * deleted (type 2), masked (3), replaced (4) or kept (1).
  */
 class ModerationHttpServletRequestFilterTest extends ModerationWebContext {

@@ -22,7 +22,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.mockito.Mockito.when;
 
 /**
- * M2: the host's interceptor asks ContentModerationFun.sensitiveCheck.
+ * The host's interceptor asks ContentModerationFun.sensitiveCheck.
  */
 class ContentModerationFunTest extends ModerationWebContext {
 

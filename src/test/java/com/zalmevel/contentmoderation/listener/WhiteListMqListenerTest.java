@@ -18,7 +18,7 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.mockito.Mockito.when;
 
 /**
- * M10: whitelist changes arrive on the topic DSGetWaySensitiveWhiteList and change what the
+ * Whitelist changes arrive on the topic DSGetWaySensitiveWhiteList and change what the
  * interceptor check lets through.
  */
 class WhiteListMqListenerTest extends ModerationWebContext {

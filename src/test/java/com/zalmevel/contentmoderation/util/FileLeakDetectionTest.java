@@ -36,7 +36,7 @@ import static org.mockito.Mockito.doThrow;
 import static org.mockito.Mockito.never;
 import static org.mockito.Mockito.verify;
 
-/** M8: ModerationUtil.detectionFile4Weaver finds the classification marks in a file's text and name. */
+/** ModerationUtil.detectionFile4Weaver finds the classification marks in a file's text and name. */
 @SpringJUnitConfig(FileLeakDetectionTest.Config.class)
 @TestPropertySource(properties = "weaver.file.size=1")
 @MockBean({WordSearchCache.class, DSSensitiveWordBaseSettingCache.class, AsyncClient.class, BaseEnvInfoService.class, BaseCache.class})

@@ -44,7 +44,7 @@ import org.springframework.web.context.request.RequestContextHolder;
 import static org.mockito.Mockito.when;
 
 /**
- * Shared context for the moderation service tests (M3-M7, M12, M13): the library's moderation beans
+ * Shared context for the moderation service tests: the library's moderation beans
  * and the platform stand-ins they use; the data-security server's interfaces are mocked. Words for
  * every test: all teams 赌博 (delete), 暴力 (desensitise), 毒品 (replace by 违禁品), 敏感 (log only),
  * abc (desensitise, English); tenant t1 内幕 (delete). Tenant t1 scans pages per module: ",doc,em,"

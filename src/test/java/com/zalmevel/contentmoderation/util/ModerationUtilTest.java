@@ -23,7 +23,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.mockito.Mockito.when;
 
-/** M3-M6: text moderation, replace, IM message and IM batch. */
+/** Text moderation, replace, IM message and IM batch. */
 class ModerationUtilTest extends ModerationContextTest {
 
     @Autowired

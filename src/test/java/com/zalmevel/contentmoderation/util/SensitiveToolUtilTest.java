@@ -20,7 +20,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.mockito.Mockito.when;
 
-/** M7: the static tool checks. */
+/** The static tool checks. */
 class SensitiveToolUtilTest extends ModerationContextTest {
 
     private static Map<String, String> map(String... keysAndValues) {

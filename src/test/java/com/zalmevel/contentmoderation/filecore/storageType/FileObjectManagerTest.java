@@ -12,7 +12,7 @@ import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
-/** M11: custom file storage built from the class names the caller hands in. */
+/** Custom file storage built from the class names the caller hands in. */
 class FileObjectManagerTest {
 
     /** A caller's storage that serves params with storeType "s3". */

@@ -8,7 +8,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** M13: billing (the stand-in answers unpaid) and the "public" deployment. */
+/** Billing (the stand-in answers unpaid) and the "public" deployment. */
 class TenantUtilTest extends ModerationContextTest {
 
     @Autowired
