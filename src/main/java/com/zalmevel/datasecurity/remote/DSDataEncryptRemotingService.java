@@ -24,69 +24,69 @@ public interface DSDataEncryptRemotingService {
     /**
      * 校验租户下的表是否为加密表
      * @param tableName
-     * @param TenantKey
+     * @param tenantKey
      * @return
      */
-    Boolean checkEncryptTable(String tableName, String TenantKey);
+    Boolean checkEncryptTable(String tableName, String tenantKey);
 
     /**
      * 获取租户下模块对象
      * @param itemCode
-     * @param TenantKey
+     * @param tenantKey
      * @return
      */
-    EncryptMouldConfig getEncryptMouldConfig(String itemCode, String TenantKey);
+    EncryptMouldConfig getEncryptMouldConfig(String itemCode, String tenantKey);
 
 
     /**
      * 查询数据源下所有模块
-     * @param TenantKey
+     * @param tenantKey
      * @return
      */
-    List<EncryptMouldConfig> getEncryptMouldConfigData(String TenantKey);
+    List<EncryptMouldConfig> getEncryptMouldConfigData(String tenantKey);
 
     /**
      * 查询数据源下加密字段明细
-     * @param TenantKey
+     * @param tenantKey
      * @return 模块,内容,渠道,分享设置
      */
-    List<EncryptFieldConfig> getEncryptFieldConfigs(String TenantKey);
+    List<EncryptFieldConfig> getEncryptFieldConfigs(String tenantKey);
 
     /**
      * 根据id查询加密字段明细
      * @param id
-     * @param TenantKey
+     * @param tenantKey
      * @return 模块,内容,渠道,分享设置
      */
-    EncryptFieldConfig getEncryptFieldConfig(Long id, String TenantKey);
+    EncryptFieldConfig getEncryptFieldConfig(Long id, String tenantKey);
 
     /**
      * 获取特殊设置（进行特例判断时调用）
      * @param userId
-     * @param moudleId
-     * @param itemId
-     * @param TenantKey
+     * @param mouldCode
+     * @param itemCode
+     * @param tenantKey
      * @return
      */
-    EncryptSecondAuthSetting getEncryptSpecialSetting(Long userId, String moudleId, String itemId, String TenantKey);
+    EncryptSecondAuthSetting getEncryptSpecialSetting(Long userId, String mouldCode, String itemCode, String tenantKey);
 
     /**
      * 获取二次验证设置
-     * @param moudleId
-     * @param itemId
-     * @param TenantKey
+     * @param mouldCode
+     * @param itemCode
+     * @param tenantKey
      * @return
      */
-    EncryptSecondAuthSetting getEncryptSecondAuthSettingByMouldCodeItemCode(String moudleId, String itemId, String TenantKey);
+    EncryptSecondAuthSetting getEncryptSecondAuthSettingByMouldCodeItemCode(String mouldCode, String itemCode, String tenantKey);
 
     /**
      * 获取分享设置
-     * @param moudleId
-     * @param itemId
-     * @param TenantKey
+     * @param mouldCode
+     * @param itemCode
+     * @param tenantKey
      * @return
      */
-    EncryptShareSetting getEncryptShareSettingByMouldCodeItemCode(String moudleId, String itemId, String TenantKey);
+    EncryptShareSetting getEncryptShareSettingByMouldCodeItemCode(String mouldCode, String itemCode, String tenantKey);
 
 
     /**

@@ -10,19 +10,18 @@ import java.util.List;
  */
 public interface DSSecondAuthShareRemotingService {
     /**
-     * The parameter named encryptSecondAuth is a DsSecondAuthShare, not an EncryptSecondAuth;
      * userId and tenantKey scope the lookup.
      */
-    DsSecondAuthShare getSecondAuthShare(DsSecondAuthShare encryptSecondAuth, Long userId, String tenantKey);
+    DsSecondAuthShare getSecondAuthShare(DsSecondAuthShare dsSecondAuthShare, Long userId, String tenantKey);
 
     /**
      * 是否需要二次验证
-     * @param encryptShare
+     * @param encryptSecondAuth
      * @param userId
      * @param tenantKey 租户key
      * @return
      */
-    boolean isNeedSecondAuth(EncryptSecondAuth encryptShare, Long userId, String tenantKey);
+    boolean isNeedSecondAuth(EncryptSecondAuth encryptSecondAuth, Long userId, String tenantKey);
 
     /**
      * 批量获取二次验证设置

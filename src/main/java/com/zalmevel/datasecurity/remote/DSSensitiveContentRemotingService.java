@@ -13,7 +13,7 @@ public interface DSSensitiveContentRemotingService {
      * 获取全部敏感词
      */
     @Deprecated
-    List<SensitiveContent> getSensitiveContent(String tenantKey, String type);
+    List<SensitiveContent> getSensitiveContent(String scopeType, String tenantKey);
 
     /**
      * Non-deprecated counterpart of getSensitiveContent: it takes no type argument and returns
@@ -22,5 +22,5 @@ public interface DSSensitiveContentRemotingService {
     List<SensitiveContentDTO> getSensitiveContentNew(String tenantKey);
 
 
-    List<String> getDisableContent(String s);
+    List<String> getDisableContent(String tenantKey);
 }

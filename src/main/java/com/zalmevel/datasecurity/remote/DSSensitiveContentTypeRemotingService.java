@@ -13,7 +13,7 @@ public interface DSSensitiveContentTypeRemotingService {
     /**
      * 分页查询敏感词类型
      */
-    IPage<SensitiveContentType> selectPage(Page<SensitiveContentType> page, String tenantKey, String name);
+    IPage<SensitiveContentType> selectPage(Page<SensitiveContentType> page, String typeName, String tenantKey);
     /**
      * Unpaged form of selectPage, without the name filter.
      */

@@ -46,30 +46,30 @@ public interface ClassifiedProtectionCommonService {
     /**
      * 获取资源维度的密级选项
      *
-     * @param billId    单据id
-     * @param tenantKey 租户信息
-     * @return 密级选项
-     */
-    List<WeaDSFormOption> getResourceClassificationOption(Long billId, String tenantKey);
-
-    /**
-     * 获取资源维度的密级选项
-     *
-     * @param jobTitleId 职位id
+     * @param employeeId 用户id
      * @param tenantKey  租户信息
      * @return 密级选项
      */
-    List<WeaDSFormOption> getResourceClassificationOption(Integer jobTitleId, String tenantKey);
+    List<WeaDSFormOption> getResourceClassificationOption(Long employeeId, String tenantKey);
 
     /**
      * 获取资源维度的密级选项
      *
-     * @param jobTitleId         职位id
+     * @param secLevel  用户密级
+     * @param tenantKey 租户信息
+     * @return 密级选项
+     */
+    List<WeaDSFormOption> getResourceClassificationOption(Integer secLevel, String tenantKey);
+
+    /**
+     * 获取资源维度的密级选项
+     *
+     * @param secLevel           密级
      * @param classificationType 密级类型
      * @param tenantKey          租户信息
      * @return 密级选项
      */
-    List<WeaDSFormOption> getResourceClassificationOption(Integer jobTitleId, ClassificationType classificationType, String tenantKey);
+    List<WeaDSFormOption> getResourceClassificationOption(Integer secLevel, ClassificationType classificationType, String tenantKey);
 
     /**
      * 获取资源维度的默认密级
@@ -84,20 +84,20 @@ public interface ClassifiedProtectionCommonService {
      * 获取资源维度的默认密级
      * 若配置了默认密级，返回默认密级，否则返回大于等于设计时密级的最小密级
      *
-     * @param jobTitleId 职位id
-     * @param designSecLevel 设计时密级
+     * @param employeeId 用户id
+     * @param tenantKey  租户信息
      * @return 默认资源密级
      */
-    Integer getDefaultResourceSecLevel(Long jobTitleId, String designSecLevel);
+    Integer getDefaultResourceSecLevel(Long employeeId, String tenantKey);
 
     /**
      * 获取资源维度的最大可分配密级
      *
-     * @param jobTitleId     职位id
-     * @param designSecLevel 设计时密级
+     * @param employeeId 用户id
+     * @param tenantKey  租户信息
      * @return 最大可用资源密级
      */
-    Integer getMaxResourceSecLevel(Long jobTitleId, String designSecLevel);
+    Integer getMaxResourceSecLevel(Long employeeId, String tenantKey);
 
     /**
      * 判断用户对某资源是否有对应的密级权限
@@ -114,21 +114,21 @@ public interface ClassifiedProtectionCommonService {
      *
      * @param secLevel    资源密级
      * @param employeeId  用户id
-     * @param designSecLevel 系统设计密级
+     * @param tenantKey   租户信息
      * @return 有对应的密级权限返回true，否则返回false
      */
-    boolean hasResourceSeclevelRight(int secLevel, Long employeeId, String designSecLevel, ClassificationExtendParam value);
+    boolean hasResourceSeclevelRight(int secLevel, Long employeeId, String tenantKey, ClassificationExtendParam classificationExtendParam);
 
     /**
      * 获取资源密级查询sql的条件
      *
-     * @param privateWhere  私有条件
-     * @param comWhere      通版条件
-     * @param employeeId    用户id
-     * @param designSecLevel 系统设计密级
+     * @param tablename  表名
+     * @param fieldname  密级字段名
+     * @param employeeId 用户id
+     * @param tenantKey  租户信息
      * @return sql条件
      */
-    String getResourceSeclevelRightSql(String privateWhere, String comWhere, Long employeeId, String designSecLevel);
+    String getResourceSeclevelRightSql(String tablename, String fieldname, Long employeeId, String tenantKey);
 
     /**
      * 获取资源维度的密级的日期有效性
@@ -141,12 +141,12 @@ public interface ClassifiedProtectionCommonService {
     /**
      * 获取资源维度的密级的日期有效性描述
      *
-     * @param instanceId    实例id
-     * @param category      类型：流程：workflow，文档：doc
+     * @param seclevel      资源密级
+     * @param validity      日期有效性
      * @param tenantKey     租户信息
      * @return 日期有效性描述
      */
-    String getResourceValidityShow(Integer instanceId, String category, String tenantKey);
+    String getResourceValidityShow(Integer seclevel, String validity, String tenantKey);
 
     /**
      * 获取资源维度的密级的日期有效性描述
@@ -188,11 +188,11 @@ public interface ClassifiedProtectionCommonService {
     /**
      * 是否启用了分级
      *
-     * @param modcode, 组件代码
+     * @param userClassification 用户密级
      * @param tenantKey 租户标识
      * @return 是否启用
      */
-    Boolean checkUserClassification(Integer modcode, String tenantKey);
+    Boolean checkUserClassification(Integer userClassification, String tenantKey);
 
     /**
      * 取指定租户下的默认用户密级
@@ -214,8 +214,8 @@ public interface ClassifiedProtectionCommonService {
     VerifyClassificationResponse checkClassification(VerifyClassificationRequest request);
     /**
      * 获取item信息
-     * @param instanceId 主记录
-     * @param tableName 子表名
+     * @param userId 用户id
+     * @param tenantKey 租户信息
      * */
-    JSONArray getResourceInfo(Long instanceId, String tableName);
+    JSONArray getResourceInfo(Long userId, String tenantKey);
 }

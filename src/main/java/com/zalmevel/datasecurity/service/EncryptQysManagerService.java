@@ -59,9 +59,9 @@ public interface EncryptQysManagerService {
     public Map<String, Object> initAuthNew(QysAuth record);
 
     /**
-     * Looks up by tranId within the tenant given as tanentKey.
+     * Looks up by authId within the tenant given as tenantKey.
      */
-    Map<String, Object> getAuthInfo(String tranId, String tanentKey);
+    Map<String, Object> getAuthInfo(String authId, String tenantKey);
 
     Map<String, Object> authStatusNew(EncryptQysAuthManager record);
 }
