@@ -52,18 +52,18 @@ public class EncryptFieldConfigCache {
             logger.warn("未采购数据安全");
         }
         // 按表名分组
-        List<EncryptFieldConfig> tmp;
+        List<EncryptFieldConfig> tableConfigs;
         // This covers a null list from the remote service; the loop then runs zero times and an
         // empty map is returned.
         for (int i = 0; lsEncryptFieldConfig != null && i < lsEncryptFieldConfig.size(); i++) {
             EncryptFieldConfig encryptFieldConfig = lsEncryptFieldConfig.get(i);
             // This groups in list order. Configs for tables A, A, B give {A:[c1,c2], B:[c3]}.
-            tmp = mapEncryptFieldConfig.get(encryptFieldConfig.getTableName());
-            if(tmp == null){
-                tmp = new ArrayList<>();
+            tableConfigs = mapEncryptFieldConfig.get(encryptFieldConfig.getTableName());
+            if(tableConfigs == null){
+                tableConfigs = new ArrayList<>();
             }
-            tmp.add(encryptFieldConfig);
-            mapEncryptFieldConfig.put(encryptFieldConfig.getTableName(), tmp);
+            tableConfigs.add(encryptFieldConfig);
+            mapEncryptFieldConfig.put(encryptFieldConfig.getTableName(), tableConfigs);
         }
         return mapEncryptFieldConfig;
     }

@@ -101,10 +101,10 @@ public class PrivacyAgreementBrowser extends AbstractWeaBrowserBaseService {
         Map<String, Object> resultMap = new HashMap<>();
         String tenantKey = HrmContextUtil.getCurrentTenantKey();
         Long employeeId = HrmContextUtil.getCurrentEmployeeId();
-        String temp = Util.null2String(params.get(WeaBrowserConstant.BROWSER_MULT_DEST_SELECTIDS));
+        String selectedIds = Util.null2String(params.get(WeaBrowserConstant.BROWSER_MULT_DEST_SELECTIDS));
         // Ids arrive comma-separated and blank entries are dropped, so "3,,7" gives [3, 7].
         // Entries must be numeric, because parsing happens outside the try below.
-        List<Long> ids = Arrays.stream(temp.split(",")).filter(id -> !id.isEmpty()).map(Long::valueOf).collect(Collectors.toList());
+        List<Long> ids = Arrays.stream(selectedIds.split(",")).filter(id -> !id.isEmpty()).map(Long::valueOf).collect(Collectors.toList());
         List<AgreementDTO> data = new ArrayList<>();
         // An empty selection skips the remote call and returns total 0 with an empty list.
         if(CollectionUtils.isNotEmpty(ids)){

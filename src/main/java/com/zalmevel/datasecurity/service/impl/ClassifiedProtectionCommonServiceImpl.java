@@ -86,12 +86,10 @@ public class ClassifiedProtectionCommonServiceImpl implements ClassifiedProtecti
      */
     @Override
     public List<WeaFormOption> getUserClassificationOption(String tenantKey) {
-        List<WeaFormOption> classificationOptions=new ArrayList<WeaFormOption>();
         ClassificationOptionQO qo=new ClassificationOptionQO();
         qo.setTenantKey(tenantKey);
         qo.setLangId(I18nLanguageUtil.getLangId());
-        classificationOptions=getUserClassificationOption(qo);
-        return classificationOptions;
+        return getUserClassificationOption(qo);
     }
 
     /**
@@ -243,7 +241,7 @@ public class ClassifiedProtectionCommonServiceImpl implements ClassifiedProtecti
             employeeId= UserContext.getCurrentUser().getEmployeeId();
         }
         Integer userClassification= this.getUserClassificationCRCCorrect(employeeId);
-        HrmEmployeeComInfo employeeComInfo=(HrmEmployeeComInfo)comInfoCache.getCacheById(HrmEmployeeComInfo.class,employeeId);
+        HrmEmployeeComInfo employeeComInfo=comInfoCache.getCacheById(HrmEmployeeComInfo.class,employeeId);
         // A blank tenant is taken from the employee record before the level lookup.
         if(Util.null2String(tenantKey).length()==0){
             tenantKey=employeeComInfo.getTenant_key();
@@ -311,8 +309,8 @@ public class ClassifiedProtectionCommonServiceImpl implements ClassifiedProtecti
      */
     @Override
     public boolean hasResourceSeclevelRight(int resourceSeclevel, Long employeeId, String tenantKey, ClassificationExtendParam classificationExtendParam) {
-        DatasecurityWeaHookProcessor bean = I18nContextUtil.getBean(DatasecurityWeaHookProcessor.class);
-        Classification001Response response = bean.execute(ClassificationWeaHook.DATASECURITY_CLASSIFICATION_001,
+        DatasecurityWeaHookProcessor hookProcessor = I18nContextUtil.getBean(DatasecurityWeaHookProcessor.class);
+        Classification001Response response = hookProcessor.execute(ClassificationWeaHook.DATASECURITY_CLASSIFICATION_001,
                 new Classification001Request()
                         .setResourceSecLevel(resourceSeclevel)
                         .setEmployeeId(employeeId)
@@ -336,12 +334,10 @@ public class ClassifiedProtectionCommonServiceImpl implements ClassifiedProtecti
      */
     @Override
     public String getResourceSeclevelRightSql(String tablename, String fieldname, Long employeeId, String tenantKey) {
-        String sql="";
         int userSecLevel=getMaxResourceSecLevel(employeeId,tenantKey);
         // Builds a bare comparison string, e.g. table "doc", field "seclevel" and level 2 give
         // "doc.seclevel>=2"; the inputs are concatenated as given.
-        sql=tablename+"."+fieldname+">="+userSecLevel;
-        return sql;
+        return tablename+"."+fieldname+">="+userSecLevel;
     }
 
     /**
@@ -376,22 +372,22 @@ public class ClassifiedProtectionCommonServiceImpl implements ClassifiedProtecti
     public String getResourceValidityShow(Integer seclevel, String validity, String tenantKey) {
         // An unknown level or a failed lookup yields an empty string.
         String resourceValidityShow = "";
-        DSClassification userClassificationCache = null;
+        DSClassification resourceClassification = null;
         try {
             WeaverSentinelContext.setDowngradeType(false);
-            userClassificationCache=classifiedProtectionCache.getAllResourceClassificationLangIdCache(tenantKey,true,I18nLanguageUtil.getLangId()).stream().filter(dsClassification -> dsClassification.getSecLevel().intValue() == seclevel.intValue()).findFirst().orElse(null);
+            resourceClassification=classifiedProtectionCache.getAllResourceClassificationLangIdCache(tenantKey,true,I18nLanguageUtil.getLangId()).stream().filter(dsClassification -> dsClassification.getSecLevel().intValue() == seclevel.intValue()).findFirst().orElse(null);
         } catch (RpcException rpcException) {
         } catch (WeaverPurchaseException purchaseException) {
             logger.warn("未采购数据安全");
         }
-        if (userClassificationCache != null) {
-            Integer validityDefault = userClassificationCache.getValidityDefault();
-            String labelName = SystemEnv.getHtmlLabelName(userClassificationCache.getShowNameLabel(), userClassificationCache.getShowName());
-            String identifier = Util.null2String(userClassificationCache.getIdentifier());
+        if (resourceClassification != null) {
+            Integer validityDefault = resourceClassification.getValidityDefault();
+            String labelName = SystemEnv.getHtmlLabelName(resourceClassification.getShowNameLabel(), resourceClassification.getShowName());
+            String identifier = Util.null2String(resourceClassification.getIdentifier());
             if("".equals(identifier)) {
                 identifier = "★";
             }
-            if(Util.null2String(userClassificationCache.getCustomShowName()).length()>0) labelName=userClassificationCache.getCustomShowName();
+            if(Util.null2String(resourceClassification.getCustomShowName()).length()>0) labelName=resourceClassification.getCustomShowName();
             // The identifier and validity are appended only when validityDefault is 0 and a
             // validity was given. Label "X", an empty identifier and "5y" give "X★5y"; otherwise
             // only the label is shown.
@@ -417,9 +413,9 @@ public class ClassifiedProtectionCommonServiceImpl implements ClassifiedProtecti
         }
         // Duplicate secLevels keep the later entry. Items whose level has no match are returned
         // with their show text untouched.
-        Map<Integer, DSClassification> collect = allResourceClassification.stream().collect(Collectors.toMap(DSClassification::getSecLevel, Function.identity(), (key1, key2) -> key2));
+        Map<Integer, DSClassification> classificationBySecLevel = allResourceClassification.stream().collect(Collectors.toMap(DSClassification::getSecLevel, Function.identity(), (first, second) -> second));
         validityShowList.stream().forEach(validityShow -> {
-            DSClassification classification=collect.get(validityShow.getSecLevel());
+            DSClassification classification=classificationBySecLevel.get(validityShow.getSecLevel());
             String validity = validityShow.getValidity();
             if (classification != null) {
                 Integer validityDefault = classification.getValidityDefault();
@@ -448,18 +444,18 @@ public class ClassifiedProtectionCommonServiceImpl implements ClassifiedProtecti
     @Override
     public List<String> getOpenClassificationTenantKey() {
         List<String> openClassificationTenantKey=new ArrayList<String>();
-        List<DSClassificationConfig> ls=new ArrayList<DSClassificationConfig>();
+        List<DSClassificationConfig> classificationConfigs=new ArrayList<DSClassificationConfig>();
         try {
             WeaverSentinelContext.setDowngradeType(false);
-            ls=dsClassifiedProtectionRemotingService.getAllClassificationConfig();
+            classificationConfigs=dsClassifiedProtectionRemotingService.getAllClassificationConfig();
         } catch (RpcException rpcException) {
         } catch (WeaverPurchaseException purchaseException) {
             logger.warn("未采购数据安全");
         }
         // A null remote result is treated like an empty one; only configs with the flag on are
         // collected.
-        if(ls!=null)
-        for(DSClassificationConfig dsClassificationConfig:ls){
+        if(classificationConfigs!=null)
+        for(DSClassificationConfig dsClassificationConfig:classificationConfigs){
             if(dsClassificationConfig.getIsOpenClassification()){
                 openClassificationTenantKey.add(dsClassificationConfig.getTenantKey());
             }
@@ -486,7 +482,7 @@ public class ClassifiedProtectionCommonServiceImpl implements ClassifiedProtecti
      * 获取当前租户的默认资源密级
      */
     @Override
-    public Integer getInitResourceSecretLevel(Integer InitResourceLevel) {
+    public Integer getInitResourceSecretLevel(Integer seclevel) {
         String tenantKey= TenantContext.getCurrentTenantKey();
         if(StringUtils.isBlank(tenantKey)){
             tenantKey= TenantRpcContext.getCurrentTenantKey();
@@ -514,7 +510,7 @@ public class ClassifiedProtectionCommonServiceImpl implements ClassifiedProtecti
     private Integer getUserClassificationCRCCorrect(Long employeeId) {
         Integer userClassification=-1;
         try {
-            HrmEmployeeComInfo hrmEmployeeComInfo=(HrmEmployeeComInfo)comInfoCache.getCacheById(HrmEmployeeComInfo.class,employeeId);
+            HrmEmployeeComInfo hrmEmployeeComInfo=comInfoCache.getCacheById(HrmEmployeeComInfo.class,employeeId);
             String tenantKey = hrmEmployeeComInfo.getTenant_key();
             userClassification=getInitUserSecretLevel(tenantKey);
             if(Objects.nonNull(hrmEmployeeComInfo.getClassification())){
@@ -716,38 +712,38 @@ public class ClassifiedProtectionCommonServiceImpl implements ClassifiedProtecti
     /**
      * 控件显示状态值
      * @param secretLevelValidityShowType
-     * @param flag
+     * @param stateValue
      */
-    private String getShowType(Integer secretLevelValidityShowType, boolean flag) {
-		String ShowType = "";
+    private String getShowType(Integer secretLevelValidityShowType, boolean stateValue) {
+		String showType = "";
 		if (secretLevelValidityShowType == null) return "";
 		switch (secretLevelValidityShowType) {
 			case 0://显示必输
-				if(flag){//状态值
-					ShowType = "required";
+				if(stateValue){//状态值
+					showType = "required";
 				}else{//显示名称
-					ShowType = SystemEnv.getHtmlLabelName(31329L, "必填");
+					showType = SystemEnv.getHtmlLabelName(31329L, "必填");
 				}
 				break;
 			case 1://显示编辑
-				if(flag){//状态值
-					ShowType = "edit";
+				if(stateValue){//状态值
+					showType = "edit";
 				}else{//显示名称
-					ShowType = SystemEnv.getHtmlLabelName(31479L, "编辑");
+					showType = SystemEnv.getHtmlLabelName(31479L, "编辑");
 				}
 				break;
 			case 3://显示隐藏
-				if(flag){//状态值
-					ShowType = "hidden";
+				if(stateValue){//状态值
+					showType = "hidden";
 				}else{//显示名称
-					ShowType = SystemEnv.getHtmlLabelName(107345L, "隐藏");
+					showType = SystemEnv.getHtmlLabelName(107345L, "隐藏");
 				}
 				break;
 			default:
-				ShowType = "";
+				showType = "";
 				break;
 		}
-		return ShowType;
+		return showType;
 	}
 
 }

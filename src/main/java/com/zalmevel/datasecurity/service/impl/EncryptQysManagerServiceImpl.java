@@ -103,8 +103,7 @@ public class EncryptQysManagerServiceImpl implements EncryptQysManagerService {
 		String cardNo = "";
 		String mobile = "";
 		String bankNo = "";
-		String name = userName;
-		name = name.trim();
+		String name = userName.trim();
 		if(userId.length() == 0) {
 			userId = String.valueOf(UserContext.getCurrentEmployeeId());
 		}
@@ -176,23 +175,23 @@ public class EncryptQysManagerServiceImpl implements EncryptQysManagerService {
 		return initAuth;
 	}
 
-	private String splitName(String managername) {
-		if (managername.indexOf("（") > 0) {
-			managername = managername.substring(0, managername.indexOf("（"));
-		}else if (managername.indexOf("(") > 0) {
-			managername = managername.substring(0, managername.indexOf("("));
-		}else if (managername.indexOf("[") > 0) {
-			managername = managername.substring(0, managername.indexOf("["));
-		}else if (managername.indexOf("{") > 0) {
-			managername = managername.substring(0, managername.indexOf("{"));
-		}else if (managername.indexOf("【") > 0) {
-			managername = managername.substring(0, managername.indexOf("【"));
-		}else if (managername.indexOf("［") > 0) {
-			managername = managername.substring(0, managername.indexOf("［"));
-		}else if (managername.indexOf("｛") > 0) {
-			managername = managername.substring(0, managername.indexOf("｛"));
+	private String splitName(String name) {
+		if (name.indexOf("（") > 0) {
+			name = name.substring(0, name.indexOf("（"));
+		}else if (name.indexOf("(") > 0) {
+			name = name.substring(0, name.indexOf("("));
+		}else if (name.indexOf("[") > 0) {
+			name = name.substring(0, name.indexOf("["));
+		}else if (name.indexOf("{") > 0) {
+			name = name.substring(0, name.indexOf("{"));
+		}else if (name.indexOf("【") > 0) {
+			name = name.substring(0, name.indexOf("【"));
+		}else if (name.indexOf("［") > 0) {
+			name = name.substring(0, name.indexOf("［"));
+		}else if (name.indexOf("｛") > 0) {
+			name = name.substring(0, name.indexOf("｛"));
 		}
-		return managername;
+		return name;
 	}
 
 	@Override
@@ -554,7 +553,7 @@ public class EncryptQysManagerServiceImpl implements EncryptQysManagerService {
 		AuxiliaryConfigDto secondCheckConfig = null;
 		try {
 			WeaverSentinelContext.setDowngradeType(false);
-			secondCheckConfig = (AuxiliaryConfigDto) this.remoteSafetyService.querySecondCheckConfig(tenantKey).getData();
+			secondCheckConfig = this.remoteSafetyService.querySecondCheckConfig(tenantKey).getData();
 		}catch (RpcException rpcException){}
 		catch (WeaverPurchaseException exception){
 			logger.warn("未采购数据安全");
@@ -589,9 +588,9 @@ public class EncryptQysManagerServiceImpl implements EncryptQysManagerService {
 					new HrmOrgEmpCondition().setTenantKey(tenantKey).setIds(Arrays.asList(Util.getLongValue(userId))),
 					HrmConditionResultType.BEAN.name());
 			if(employeeList != null && employeeList.size() > 0 && employeeList.get(0).getId() != null) {
-				String s = Util.null2String(employeeList.get(0).getOutkey());
-				if(s.length() > 0) {
-					userId = s;
+				String outkey = Util.null2String(employeeList.get(0).getOutkey());
+				if(outkey.length() > 0) {
+					userId = outkey;
 				}
 			}
 		}

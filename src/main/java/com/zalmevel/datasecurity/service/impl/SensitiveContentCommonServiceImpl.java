@@ -66,8 +66,7 @@ public class SensitiveContentCommonServiceImpl implements SensitiveContentCommon
 
     @Override
     public List<SensitiveContent> getTenantSensitiveContent(String tenantKey) {
-        List<SensitiveContent> sensitiveContent = sensitiveContentCache.getSensitiveContent(tenantKey);
-        return sensitiveContent;
+        return sensitiveContentCache.getSensitiveContent(tenantKey);
     }
 
     @Override
