@@ -35,7 +35,7 @@ import static org.mockito.ArgumentMatchers.eq;
 import static org.mockito.Mockito.when;
 
 /**
- * D1-D6 through ClassifiedProtectionCommonService. Tenant t1 (protection on): user levels 1 (may
+ * The classification services through ClassifiedProtectionCommonService. Tenant t1 (protection on): user levels 1 (may
  * set 1-5), 2 (2-4), 3 (3 only), 4 canceled; resource levels 1 绝密 (30年, validity required), 2 机密
  * (required, no default), 3 秘密 shown as 内部秘密 (10年), 4 公开 (the default), 5 canceled.
  */
@@ -64,7 +64,7 @@ class DataSecurityClassificationTest extends DataSecurityContextTest {
     }
 
     @Test
-    void d1ProtectionSwitch() {
+    void protectionSwitch() {
         when(classificationRemote.getAllClassificationConfig()).thenReturn(Arrays.asList(config("t1", true), config("t2", false)));
         assertTrue(service.isOpenClassifiedProtection("t1"));
         assertFalse(service.isOpenClassifiedProtection("t2"));
@@ -72,7 +72,7 @@ class DataSecurityClassificationTest extends DataSecurityContextTest {
     }
 
     @Test
-    void d2LevelOptions() {
+    void levelOptions() {
         assertEquals(Arrays.asList("1:核心", "2:重要人员", "3:一般"),
                 service.getUserClassificationOption("t1").stream().map(o -> o.getKey() + ":" + o.getShowname()).collect(Collectors.toList()));
         List<WeaDSFormOption> ofEmployee = service.getResourceClassificationOption(1L, "t1");
@@ -104,7 +104,7 @@ class DataSecurityClassificationTest extends DataSecurityContextTest {
     }
 
     @Test
-    void d3DefaultAndMaximumLevels() {
+    void defaultAndMaximumLevels() {
         assertEquals(3, service.getInitUserSecretLevel());
         assertEquals(-1, service.getInitUserSecretLevel(""));
         assertEquals(4, service.getInitResourceSecretLevel());
@@ -120,7 +120,7 @@ class DataSecurityClassificationTest extends DataSecurityContextTest {
     }
 
     @Test
-    void d4AccessCheckWithAndWithoutHook() {
+    void accessCheckWithAndWithoutHook() {
         ClassificationExtendParam mobile = new ClassificationExtendParam().setIsMobile(true);
         assertFalse(service.hasResourceSeclevelRight(1, 1L, "t1"));
         assertTrue(service.hasResourceSeclevelRight(3, 1L, "t1"));
@@ -168,7 +168,7 @@ class DataSecurityClassificationTest extends DataSecurityContextTest {
     }
 
     @Test
-    void d5CheckClassificationFillsTheDefaultValidity() {
+    void checkClassificationFillsTheDefaultValidity() {
         VerifyClassificationResponse response = service.checkClassification(new VerifyClassificationRequest(1, "", 2L, "t1"));
         assertTrue(response.isResult());
         assertEquals(new VerifyClassificationRequest(1, "30年", 2L, "t1"), response.getRequest());
@@ -185,7 +185,7 @@ class DataSecurityClassificationTest extends DataSecurityContextTest {
     }
 
     @Test
-    void d6Validity() {
+    void validity() {
         Map<Integer, Object> info = service.getResourceClassificationValidityInfo("t1");
         assertEquals("30年", info.get(1));
         assertEquals("10年", info.get(3));

@@ -50,14 +50,14 @@ import org.springframework.test.context.TestPropertySource;
 import org.springframework.test.context.junit.jupiter.SpringJUnitConfig;
 
 /**
- * Shared context for the data-security job tests (D1-D9, D11-D14): the library's beans and the
+ * Shared context for the data-security tests: the library's beans and the
  * platform stand-ins they use, the server's interfaces and the modules' init services mocked. The
- * directory (datasecurity-jobs-directory.json) holds tenant t1's employees 1 (level 3, both
+ * directory (datasecurity-directory.json) holds tenant t1's employees 1 (level 3, both
  * agreement permissions), 2 (level 1, list permission only), 3 (no level) and 12 (level -1). Each
  * test runs signed in as employee 1 of t1.
  */
 @SpringJUnitConfig(DataSecurityContextTest.Config.class)
-@TestPropertySource(properties = "platform.directory.file=classpath:datasecurity-jobs-directory.json")
+@TestPropertySource(properties = "platform.directory.file=classpath:datasecurity-directory.json")
 public abstract class DataSecurityContextTest {
 
     @Configuration

@@ -28,7 +28,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import static org.mockito.Mockito.when;
 
 /**
- * D7 encrypt-field configs, D8 GDPR, D9 one-time passwords.
+ * Encrypt-field configs, GDPR and one-time passwords.
  */
 class DataSecurityEncryptGdprOtpTest extends DataSecurityContextTest {
 
@@ -44,7 +44,7 @@ class DataSecurityEncryptGdprOtpTest extends DataSecurityContextTest {
     private AuthenticatorCommonService authenticator;
 
     @Test
-    void d7EncryptFieldConfigs() {
+    void encryptFieldConfigs() {
         when(commonRemote.getEncryptFieldConfigs("t1")).thenReturn(Arrays.asList(config("1", "hrm", "hrm_employee", true),
                 config("2", "hrm", "hrm_employee", false), config("3", "WORKFLOW", "Wf_Request", true), config("4", "doc", "doc_main", true)));
         EncryptFieldConfigQO query = new EncryptFieldConfigQO();
@@ -63,7 +63,7 @@ class DataSecurityEncryptGdprOtpTest extends DataSecurityContextTest {
     }
 
     @Test
-    void d8PrivacySettingAndCountryFilter() {
+    void privacySettingAndCountryFilter() {
         EncryptBaseSetting on = new EncryptBaseSetting();
         on.setPrivacySetting(true);
         when(commonRemote.getEncryptBaseSetting("t1")).thenReturn(on);
@@ -78,7 +78,7 @@ class DataSecurityEncryptGdprOtpTest extends DataSecurityContextTest {
     }
 
     @Test
-    void d9CodeOfTheCurrentWindowIsAccepted() throws Exception {
+    void codeOfTheCurrentWindowIsAccepted() throws Exception {
         when(authenticatorRemote.getAuthenticatorKey("t1", 1L)).thenReturn(KEY);
         assertTrue(authenticator.isBind("t1", 1L));
         assertFalse(authenticator.isBind("t1", 2L));

@@ -35,7 +35,7 @@ import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.Mockito.*;
 
 /**
- * D13 init listeners, with the modules' init services handed in as beans, and D14 cached settings.
+ * The init listeners, with the modules' init services handed in as beans, and the cached settings.
  */
 class DataSecurityListenerCacheTest extends DataSecurityContextTest {
 
@@ -47,7 +47,7 @@ class DataSecurityListenerCacheTest extends DataSecurityContextTest {
     private InitClassificationMqListener classificationListener;
 
     @Test
-    void d13InitListenersCallEveryHandedInService() {
+    void initListenersCallEveryHandedInService() {
         EncryptFieldConfig config = new EncryptFieldConfig();
         config.setTableName("hrm_employee");
         asyncClient.send(message("initEncryptFieldData", config));
@@ -87,7 +87,7 @@ class DataSecurityListenerCacheTest extends DataSecurityContextTest {
     }
 
     @Test
-    void d14CachedSettings(@Autowired EncryptBaseSettingCache baseSettings, @Autowired EncryptMouldConfigCache mouldConfigs,
+    void cachedSettings(@Autowired EncryptBaseSettingCache baseSettings, @Autowired EncryptMouldConfigCache mouldConfigs,
                            @Autowired SensitiveAdvancedSettingCache advancedSettings, @Autowired SensitiveWordBaseSettingCache wordSettings,
                            @Autowired ClassifiedProtectionCache classification, @Autowired AuthenticatorCache authenticatorKeys) {
         EncryptBaseSetting baseSetting = new EncryptBaseSetting();

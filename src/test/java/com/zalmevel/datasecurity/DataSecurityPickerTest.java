@@ -26,7 +26,7 @@ import static org.mockito.ArgumentMatchers.eq;
 import static org.mockito.Mockito.*;
 
 /**
- * D11 privacy-agreement picker and D12 sensitive-type picker, called as the picker framework calls
+ * The privacy-agreement picker and the sensitive-type picker, called as the picker framework calls
  * them: a map of request parameters, signed in as employee 1 of t1.
  */
 class DataSecurityPickerTest extends DataSecurityContextTest {
@@ -37,7 +37,7 @@ class DataSecurityPickerTest extends DataSecurityContextTest {
     private SensitiveTypeBrowserImpl types;
 
     @Test
-    void d11PrivacyAgreementPicker() throws Exception {
+    void privacyAgreementPicker() throws Exception {
         WeaBrowserBaseBean bean = agreements.init(new HashMap<>());
         assertEquals("list", bean.getDataParams().get("cmd"));
         assertEquals("name", bean.getQuickSearchName());
@@ -80,7 +80,7 @@ class DataSecurityPickerTest extends DataSecurityContextTest {
     }
 
     @Test
-    void d12SensitiveTypePicker() throws Exception {
+    void sensitiveTypePicker() throws Exception {
         WeaBrowserBaseBean bean = types.init(new HashMap<>());
         assertEquals("name", bean.getQuickSearchName());
         assertFalse(bean.isHasAdvanceSearch());

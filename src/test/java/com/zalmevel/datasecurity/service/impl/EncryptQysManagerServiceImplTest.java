@@ -43,7 +43,7 @@ import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.when;
 
 /**
- * Contract-lock identity authentication (D10) against a cloud the test runs itself: it answers each
+ * Contract-lock identity authentication against a cloud the test runs itself: it answers each
  * path with the JSON set for it when the request carries key "k" signed with secret "s".
  */
 class EncryptQysManagerServiceImplTest {
