@@ -6,7 +6,6 @@ import com.zalmevel.common.async.bean.AsyncBean;
 import com.zalmevel.common.async.consumer.anno.method.AsyncListener;
 
 import java.lang.reflect.Method;
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -73,8 +72,7 @@ public class AsyncClient implements ApplicationContextAware {
         ResolvableType messageType = ResolvableType.forMethodParameter(method, 0).getGeneric(0);
         Class<?> messageClass = messageType.resolve();
         if (message != null && messageClass != null && !messageClass.isInstance(message)) {
-            Type type = messageType.getType();
-            message = JSON.parseObject(JSON.toJSONString(message), type);
+            message = JSON.parseObject(JSON.toJSONString(message), messageType.getType());
         }
         received.setMessage(message);
         return received;
